@@ -1,0 +1,30 @@
+package app.analytics;
+
+import com.android.tools.r8.GeneratedOutlineSupport;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * One of the note actions paired with "note"; "action_discard_changes" identifies it. The argument
+ * is ignored.
+ */
+public final class DiscardChangesEvent extends Lambda implements Function1 {
+    public final FirebaseAnalytics analytics;
+
+    @Override
+    public Object invoke(Object it) {
+        GeneratedOutlineSupport.z(FirebaseAnalytics.Param.CONTENT_TYPE, "action_discard_changes", this.analytics, "note");
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Arity 1 matches Function1.
+     */
+    public DiscardChangesEvent(FirebaseAnalytics analytics) {
+        super(1);
+        this.analytics = analytics;
+    }
+}

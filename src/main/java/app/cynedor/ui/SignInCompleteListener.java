@@ -1,0 +1,55 @@
+package app.cynedor.ui;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.weldera.cynedor.SignInActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.mopub.mobileads.R;
+
+import app.prefs.SettingsStore;
+import h.c.b.b.j.e;
+import x.r.c.j;
+
+/**
+ * Runs when the sign-in task finishes. It hides the progress bar, then shows either the signed-in
+ * account or a failure message.
+ */
+public final class SignInCompleteListener<TResult> implements e {
+    public final SignInActivity activity;
+    public final GoogleSignInAccount account;
+
+    @Override
+    public final void a(h.c.b.b.j.i task) {
+        j.f(task, "task");
+        ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(R.id.progress);
+        j.e(progressBar, "progress");
+        // 8 is View.GONE, so the bar is hidden whether the task succeeded or failed.
+        progressBar.setVisibility(8);
+        // Success depends only on task.o(). The activity reference just marks the success branch.
+        SignInActivity signInActivity = !task.o() ? null : this.activity;
+        if (signInActivity != null) {
+            this.activity.showSignedIn(this.account);
+            SettingsStore settingsStore = SettingsStore.INSTANCE;
+            SignInActivity signInActivity2 = this.activity;
+            j.f(signInActivity2, "context");
+            // Stores a fixed float under the privacy policy key, and only after a successful
+            // sign-in.
+            settingsStore.setFloatSetting(signInActivity2, com.weldera.cynedor.R.string.privacy_policy_key, 121.0703f);
+            return;
+        }
+        TextView textView = (TextView) this.activity.findCachedView(com.weldera.cynedor.R.id.account_label);
+        j.e(textView, "account_label");
+        textView.setText(this.activity.getString(com.weldera.cynedor.R.string.sign_in_failed));
+        Exception e = task.j();
+        if (e != null) {
+            e.getMessage();
+        }
+        j.f("SignInActivity", "tag");
+    }
+
+    public SignInCompleteListener(SignInActivity activity, GoogleSignInAccount account) {
+        this.activity = activity;
+        this.account = account;
+    }
+}

@@ -1,0 +1,44 @@
+package app.review;
+
+import android.app.Activity;
+
+import com.weldera.cynedor.R;
+
+import app.prefs.SettingsStore;
+
+import x.r.c.f;
+import x.r.c.j;
+
+/**
+ * Stores the app launch count in the app settings
+ *
+ */
+public final class LaunchCounter {
+
+	public static final Companion Companion = new Companion(null);
+	/**
+	 * Exposed so ReviewFlowListener can launch the review dialog from this activity.
+	 */
+	public final Activity activity;
+
+	public LaunchCounter(Activity activity) {
+		j.f(activity, "activity");
+		this.activity = activity;
+	}
+
+	/**
+	 * Overwrites the stored count; callers pass the new total, not an increment.
+	 */
+	public final void setLaunchCount(int launchCount) {
+		SettingsStore settingsStore = SettingsStore.INSTANCE;
+		Activity activity = this.activity;
+		j.f(activity, "context");
+		settingsStore.setIntSetting(activity, R.string.launch_count_key, launchCount);
+	}
+
+	public static final class Companion {
+		public Companion(f marker) {
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package app.sync;
+
+import app.notes.store.NoteMaps;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.Set;
+
+/** Matches note entries at a location whose hash is not excluded. */
+public final class EntryFilter extends Lambda implements Function1 {
+    public final String location;
+    public final Set excluded;
+
+    public EntryFilter(String location, Set excluded) {
+        super(1);
+        this.location = location;
+        this.excluded = excluded;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        NoteMaps.LastNoteInfo entry = (NoteMaps.LastNoteInfo) o;
+        // location must match exactly. An entry whose hash is in excluded is rejected even at the
+        // right location.
+        return Intrinsics.areEqual(entry.location, this.location) && !x.n.h_2.a(this.excluded, entry.hash);
+    }
+}

@@ -1,0 +1,18 @@
+package app.todo;
+
+import x.r.c.f;
+
+public final class Settings {
+    public static final SettingsCompanion Companion = new SettingsCompanion(null);
+    public static final Integer[] defaults = { 2, 1, 3 };
+    public int priority;
+
+    public Settings(int priority, int mask) {
+        priority = (mask & 1) != 0 ? 2 : priority;
+        this.priority = priority;
+    }
+
+    public static final class SettingsCompanion {
+        public SettingsCompanion(f marker) {}
+    }
+}

@@ -1,0 +1,20 @@
+package app.util;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+// Takes an int and ignores it.
+public final class NoOpIntHandler extends Lambda implements Function1 {
+    public static final NoOpIntHandler INSTANCE = new NoOpIntHandler();
+
+    public NoOpIntHandler() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        ((Number) o).intValue();
+        return Unit.INSTANCE;
+    }
+}
