@@ -1,6 +1,6 @@
 package app.todo;
 
-import x.r.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Settings {
     public static final SettingsCompanion Companion = new SettingsCompanion(null);
@@ -13,6 +13,6 @@ public final class Settings {
     }
 
     public static final class SettingsCompanion {
-        public SettingsCompanion(f marker) {}
+        public SettingsCompanion(DefaultConstructorMarker marker) {}
     }
 }

@@ -2,8 +2,8 @@ package app.todo;
 
 import java.util.List;
 
-import x.n.h_2;
-import x.r.c.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskStates {
     public int index;
@@ -13,17 +13,17 @@ public final class TaskStates {
 
     public TaskStates(List todo, List done, int mask) {
         // bits 0 and 1 of the mask select the default lists
-        List todoList = (mask & 1) != 0 ? h.c.b.c.a.z1("TODO") : todo;
-        List doneList = (mask & 2) != 0 ? h.c.b.c.a.z1("DONE") : done;
-        j.f(todoList, "_todoStates");
-        j.f(doneList, "_doneStates");
+        List todoList = (mask & 1) != 0 ? CollectionsKt.listOf("TODO") : todo;
+        List doneList = (mask & 2) != 0 ? CollectionsKt.listOf("DONE") : done;
+        Intrinsics.checkNotNullParameter(todoList, "_todoStates");
+        Intrinsics.checkNotNullParameter(doneList, "_doneStates");
         this.todoStates = todoList;
         this.doneStates = doneList;
-        this.allStates = h_2.r(h_2.r(h.c.b.c.a.z1(""), this.todoStates), this.doneStates);
+        this.allStates = CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.listOf(""), this.todoStates), this.doneStates);
     }
 
     public final String getCurrentState() {
-        String str = h_2.f(this.allStates, this.index);
+        String str = CollectionsKt.getOrNull(this.allStates, this.index);
         return str != null ? str : "";
     }
 

@@ -1,9 +1,13 @@
 package app.list.model;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Rejects every node, whatever its kind or content.
  */
-public final class AlwaysFalse extends x.r.c.k implements x.r.b.l {
+public final class AlwaysFalse extends Lambda implements Function1 {
    public static final AlwaysFalse INSTANCE = new AlwaysFalse();
 
    public AlwaysFalse() {
@@ -11,8 +15,8 @@ public final class AlwaysFalse extends x.r.c.k implements x.r.b.l {
    }
 
    @Override
-   public Object m(Object o) {
-      x.r.c.j.g((OutlineNode)o, "it");
+   public Object invoke(Object o) {
+      Intrinsics.checkParameterIsNotNull((OutlineNode)o, "it");
       return Boolean.FALSE;
    }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs one outcome of ResolveOneAction.resolve on its header: variant 0 sets 3, 1 sets 2, and 2
  * sets 2 and propagates. action must be a ResolveOneAction.
  */
-public final class ApplyParentStateAction extends Lambda implements Function0<Unit> {
+public final class ApplyParentStateAction extends Lambda<Unit> implements Function0<Unit> {
     public final int variant;
     public final Object action;
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs one outcome of ResolveTwoAction.resolve on its header: variant 0 sets 3, 1 sets 1, and 2
  * sets 1 and propagates. action must be a ResolveTwoAction.
  */
-public final class ApplyStateAction extends Lambda implements Function0<Unit> {
+public final class ApplyStateAction extends Lambda<Unit> implements Function0<Unit> {
     public final int variant;
     public final Object action;
 

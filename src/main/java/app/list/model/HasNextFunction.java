@@ -1,5 +1,7 @@
 package app.list.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -7,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * This is the loop condition for collectInto. HAS_NEXT tests hasNextSibling() and HAS_PARENT tests
  * for a non-null parent; each is paired with the NextNodeFunction following the same link.
  */
-public final class HasNextFunction extends Lambda implements Function1<OutlineNode, Boolean> {
+public final class HasNextFunction extends Lambda<Boolean> implements Function1<OutlineNode, Boolean> {
     public static final HasNextFunction HAS_NEXT = new HasNextFunction(0);
     public static final HasNextFunction HAS_PARENT = new HasNextFunction(1);
     public final int variant;
@@ -24,7 +26,7 @@ public final class HasNextFunction extends Lambda implements Function1<OutlineNo
         if (i != 0) {
             if (i == 1) {
                 OutlineNode outlineNode2 = outlineNode;
-                x.r.c.j.g(outlineNode2, "item");
+                Intrinsics.checkParameterIsNotNull(outlineNode2, "item");
                 if (outlineNode2.parent != null) {
                     z = true;
                 }
@@ -34,7 +36,7 @@ public final class HasNextFunction extends Lambda implements Function1<OutlineNo
             throw null;
         }
         OutlineNode outlineNode3 = outlineNode;
-        x.r.c.j.g(outlineNode3, "item");
+        Intrinsics.checkParameterIsNotNull(outlineNode3, "item");
         return Boolean.valueOf(outlineNode3.hasNextSibling());
     }
 }

@@ -1,9 +1,13 @@
 package app.list.model;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Matches list items of kind 1 at any depth.
  */
-public final class IsTopLevelKind extends x.r.c.k implements x.r.b.l {
+public final class IsTopLevelKind extends Lambda implements Function1 {
    public static final IsTopLevelKind INSTANCE = new IsTopLevelKind();
 
    public IsTopLevelKind() {
@@ -11,9 +15,9 @@ public final class IsTopLevelKind extends x.r.c.k implements x.r.b.l {
    }
 
    @Override
-   public Object m(Object o) {
+   public Object invoke(Object o) {
       OutlineNode item = (OutlineNode)o;
-      x.r.c.j.g(item, "item");
+      Intrinsics.checkParameterIsNotNull(item, "item");
       return item.getKind() == 1;
    }
 }

@@ -1,5 +1,7 @@
 package app.list.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -7,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * This is the stop condition for findEnclosingHeader: reaching a kind-1 node ends the search with
  * no result.
  */
-public final class IsTypeOneAncestor extends Lambda implements Function1<OutlineNode, Boolean> {
+public final class IsTypeOneAncestor extends Lambda<Boolean> implements Function1<OutlineNode, Boolean> {
     public static final IsTypeOneAncestor INSTANCE = new IsTypeOneAncestor();
 
     public IsTypeOneAncestor() {
@@ -17,7 +19,7 @@ public final class IsTypeOneAncestor extends Lambda implements Function1<Outline
     @Override // kotlin.jvm.functions.Function1
     public Boolean invoke(OutlineNode outlineNode) {
         OutlineNode outlineNode2 = outlineNode;
-        x.r.c.j.g(outlineNode2, "item");
+        Intrinsics.checkParameterIsNotNull(outlineNode2, "item");
         return outlineNode2.getKind() == 1;
     }
 }

@@ -1,9 +1,13 @@
 package app.list.model;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * True when a node's kind differs from the captured value, so the search passes over it.
  */
-public final class KindMismatch extends x.r.c.k implements x.r.b.l {
+public final class KindMismatch extends Lambda implements Function1 {
    public final int $targetDepth;
 
    public KindMismatch(int targetDepth) {
@@ -12,9 +16,9 @@ public final class KindMismatch extends x.r.c.k implements x.r.b.l {
    }
 
    @Override
-   public Object m(Object o) {
+   public Object invoke(Object o) {
       OutlineNode sibling = (OutlineNode)o;
-      x.r.c.j.g(sibling, "sibling");
+      Intrinsics.checkParameterIsNotNull(sibling, "sibling");
       return sibling.getKind() != this.$targetDepth;
    }
 }

@@ -1,5 +1,9 @@
 package app.list.model;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * List item of kind 1 whose depth equals the number of leading "*" in bullets. It renders as
  * bullets, separator, an optional label with its own separator, then the content.
@@ -14,7 +18,7 @@ public final class ListItem extends OutlineNode {
 
    @Override
    public void setContent(String string) {
-      x.r.c.j.g(string, "string");
+      Intrinsics.checkParameterIsNotNull(string, "string");
       content.setLength(0);
       content.append(string);
    }
@@ -25,7 +29,7 @@ public final class ListItem extends OutlineNode {
       // A depth below 1 is stored as 1 with a single bullet, so an item never renders without a
       // bullet.
       if (depth >= 1) {
-         bullets.append(x.w.k.r("*", depth));
+         bullets.append(StringsKt.repeat("*", depth));
          this.depth = depth;
       } else {
          bullets.append("*");
@@ -69,15 +73,15 @@ public final class ListItem extends OutlineNode {
    @Override
    public OutlineNode findNextTopLevelSibling() {
       OutlineNode nextSibling = null;
-      x.r.b.l isTopLevelShallower = new TopLevelShallower(depth);
+      Function1 isTopLevelShallower = new TopLevelShallower(depth);
 
       OutlineNode item;
       // A depth-1 item has no shallower list item, so the walk starts from null. Otherwise it
       // follows nextSibling until a list item with a smaller depth appears.
-      for(item = this.depth == 1 ? null : this; item != null && !(Boolean)isTopLevelShallower.m(item); item = item.nextSibling) {
+      for(item = this.depth == 1 ? null : this; item != null && !(Boolean)isTopLevelShallower.invoke(item); item = item.nextSibling) {
       }
 
-      if (!x.r.c.j.b(item, this)) {
+      if (!Intrinsics.areEqual(item, this)) {
          nextSibling = item;
       }
 
@@ -91,7 +95,7 @@ public final class ListItem extends OutlineNode {
 
    public ListItem(String _content, int bulletCount, int labelState, String label) {
       super();
-      x.r.c.j.g(_content, "_content");
+      Intrinsics.checkParameterIsNotNull(_content, "_content");
       this.kind = 1;
       this.bullets = new StringBuilder(bulletCount);
       this.separator = new StringBuilder(" ");
@@ -197,7 +201,7 @@ public final class ListItem extends OutlineNode {
          aligned = false;
       }
 
-      x.r.c.j.g(numbering, "numbering");
+      Intrinsics.checkParameterIsNotNull(numbering, "numbering");
       StringBuilder builder = new StringBuilder().append(numbering);
       Object separatorPart = aligned ? null : receiver.separator;
       builder = builder.append(separatorPart == null ? "    " : separatorPart);
@@ -211,7 +215,7 @@ public final class ListItem extends OutlineNode {
       builder = builder.append(labelPart == null ? "" : labelPart);
       Object labelSeparator = receiver.labelState != 0 ? receiver.separator : null;
       String result = builder.append(labelSeparator != null ? labelSeparator : "").append(receiver.content).toString();
-      x.r.c.j.c(result, "java.lang.StringBuilder(…              .toString()");
+      Intrinsics.checkExpressionValueIsNotNull(result, "java.lang.StringBuilder(…              .toString()");
       return result;
    }
 
@@ -227,7 +231,7 @@ public final class ListItem extends OutlineNode {
       builder = builder.append(labelPart == null ? "" : labelPart);
       Object labelSeparator = this.labelState != 0 ? this.separator : null;
       String result = builder.append(labelSeparator != null ? labelSeparator : "").append(this.content).toString();
-      x.r.c.j.c(result, "StringBuilder()\n        …              .toString()");
+      Intrinsics.checkExpressionValueIsNotNull(result, "StringBuilder()\n        …              .toString()");
       return result;
    }
 

@@ -1,5 +1,7 @@
 package app.list.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -7,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * This is the step function for collectInto. PARENT (variant 0) returns nextSibling and SIBLING
  * (variant 1) returns parent; other variants throw NullPointerException.
  */
-public final class NextNodeFunction extends Lambda implements Function1<OutlineNode, OutlineNode> {
+public final class NextNodeFunction extends Lambda<OutlineNode> implements Function1<OutlineNode, OutlineNode> {
     public static final NextNodeFunction PARENT = new NextNodeFunction(0);
     public static final NextNodeFunction SIBLING = new NextNodeFunction(1);
     public final int variant;
@@ -24,13 +26,13 @@ public final class NextNodeFunction extends Lambda implements Function1<OutlineN
         if (i != 0) {
             if (i == 1) {
                 OutlineNode outlineNode2 = outlineNode;
-                x.r.c.j.g(outlineNode2, "item");
+                Intrinsics.checkParameterIsNotNull(outlineNode2, "item");
                 return outlineNode2.parent;
             }
             throw null;
         }
         OutlineNode outlineNode3 = outlineNode;
-        x.r.c.j.g(outlineNode3, "item");
+        Intrinsics.checkParameterIsNotNull(outlineNode3, "item");
         return outlineNode3.nextSibling;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Used as onFound for a state-3 header in ResolveTwoAction, so a remaining match leaves the header
  * unchanged.
  */
-public final class NoOpAction extends Lambda implements Function0<Unit> {
+public final class NoOpAction extends Lambda<Unit> implements Function0<Unit> {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     public NoOpAction() {

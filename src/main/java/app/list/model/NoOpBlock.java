@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Used as onFound for a state-3 header in ResolveOneAction, leaving the header unchanged while a
  * match remains.
  */
-public final class NoOpBlock extends Lambda implements Function0<Unit> {
+public final class NoOpBlock extends Lambda<Unit> implements Function0<Unit> {
     public static final NoOpBlock INSTANCE = new NoOpBlock();
 
     public NoOpBlock() {

@@ -152,7 +152,7 @@ class OrgDocument() {
         }
     }
 
-    constructor(file: File?, firstSettingOnly: Int = 0) : this() {
+    @JvmOverloads constructor(file: File?, firstSettingOnly: Int = 0) : this() {
         if (firstSettingOnly == 0) {
             // Mode 0 parses the whole file. Any other value only reads the leading "#+" lines into
             // keywords and builds no outline.
@@ -459,7 +459,7 @@ class OrgDocument() {
     }
 
     fun convertItem(item: OutlineNode, to: Int, depth: Int): OutlineNode {
-        val str = item.getContent().toString()
+        val str = item.getBuffer().toString()
         val node = when (to) {
             1 -> {
                 ListItem(str, depth, 0, null)

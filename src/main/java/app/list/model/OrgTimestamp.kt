@@ -8,15 +8,15 @@ import java.util.Calendar
  * gives month() == 2. Default warningDays with delayDays 0 and repeater +1w is 0 + 2 + 20 + 4 =
  * 26.
  */
-class OrgTimestamp(year: Int,
+class OrgTimestamp @JvmOverloads constructor(year: Int,
                    month: Int,
                    day: Int,
                    hour: Int,
                    minute: Int,
                    var repeater: Repeater? = null,
                    _type: Array<String> = ANGLE_DELIMITERS,
-                   var delayDays: Int,
-                   var warningDays: Int = delayDays + 2 +
+                   @JvmField var delayDays: Int,
+                   @JvmField var warningDays: Int = delayDays + 2 +
                            20 + (if (repeater == null) 0 else repeater.toString().length)
                    ) {
 
@@ -38,7 +38,7 @@ class OrgTimestamp(year: Int,
     val minute: () -> Int = { date[Calendar.MINUTE] }
 
     // date-only timestamp without a time of day
-    constructor(year: Int,
+    @JvmOverloads constructor(year: Int,
                 month: Int,
                 day: Int,
                 repeater: Repeater? = null,
@@ -76,43 +76,27 @@ class OrgTimestamp(year: Int,
     }
 
     companion object {
-        val ANGLE_DELIMITERS: Array<String> = arrayOf("<", ">")
-        val BRACKET_DELIMITERS: Array<String> = arrayOf("[", "]")
-        val ANGLE_DATE_PATTERN = Regex("<(([0-9]{4}-[0-9]{2}-[0-9]{2}) ?[^\r\n>]*?)>")
-        val DATE_PATTERN = Regex("(([0-9]{4})-([0-9]{2})-([0-9]{2}) *([^]+0-9>\r\n-]*)( *([0-9]{1,2}):([0-9]{2}))?)")
-        val REPEAT_PATTERN = Regex("<[0-9]{4}-[0-9]{2}-[0-9]{2} [^>\n]*?([.+]?" +
+        @JvmField val ANGLE_DELIMITERS: Array<String> = arrayOf("<", ">")
+        @JvmField val BRACKET_DELIMITERS: Array<String> = arrayOf("[", "]")
+        @JvmField val ANGLE_DATE_PATTERN = Regex("<(([0-9]{4}-[0-9]{2}-[0-9]{2}) ?[^\r\n>]*?)>")
+        @JvmField val DATE_PATTERN = Regex("(([0-9]{4})-([0-9]{2})-([0-9]{2}) *([^]+0-9>\r\n-]*)( *([0-9]{1,2}):([0-9]{2}))?)")
+        @JvmField val REPEAT_PATTERN = Regex("<[0-9]{4}-[0-9]{2}-[0-9]{2} [^>\n]*?([.+]?" +
                 "\\+[0-9]+[hdwmy](/[0-9]+[hdwmy])?)")
-        val BRACKET_DATE_PATTERN = Regex("([<\\[])(([0-9]{4}-[0-9]{2}-[0-9]{2}) ?[^\r\n>]*?)[]>]")
+        @JvmField val BRACKET_DATE_PATTERN = Regex("([<\\[])(([0-9]{4}-[0-9]{2}-[0-9]{2}) ?[^\r\n>]*?)[]>]")
         val EMPTY: OrgTimestamp? = null
 
-        fun findActiveTimestamps(string: StringBuilder): List<OrgTimestamp> {
-            // The pattern fixes the yyyy-MM-dd digit widths, so these substrings and toInt cannot
-            // fail. Time and repeater text are dropped: results are date-only with delayDays 0.
-            return ANGLE_DATE_PATTERN.findAll(string).map { match ->
-                OrgTimestamp(
-                    year = match.groups[2]!!.value.substring(0, 4).toInt(),
-                    month = match.groups[2]!!.value.substring(5, 7).toInt(),
-                    day = match.groups[2]!!.value.substring(8, 10).toInt(),
-                    delayDays = 0
-                )
-            }.toList()
+        @JvmStatic fun findActiveTimestamps(string: StringBuilder): List<OrgTimestamp> {
+            // Each match gives its date, time, repeater and start/end offsets.
+            return ANGLE_DATE_PATTERN.findAll(string).map { DateMatchMapper.INSTANCE.invoke(it) as OrgTimestamp }.toList()
         }
 
-        fun findAllTimestamps(string: StringBuilder): List<OrgTimestamp> {
+        @JvmStatic fun findAllTimestamps(string: StringBuilder): List<OrgTimestamp> {
             // Group 1 is the opening delimiter and group 3 the date; the opener picks the
             // delimiter pair.
-            return BRACKET_DATE_PATTERN.findAll(string).map { match ->
-                OrgTimestamp(
-                    year = match.groups[3]!!.value.substring(0, 4).toInt(),
-                    month = match.groups[3]!!.value.substring(5, 7).toInt(),
-                    day = match.groups[3]!!.value.substring(8, 10).toInt(),
-                    _type = if (match.groups[1]!!.value == "[") BRACKET_DELIMITERS else ANGLE_DELIMITERS,
-                    delayDays = 0
-                )
-            }.toList()
+            return BRACKET_DATE_PATTERN.findAll(string).map { PrefixedDateMatchMapper.INSTANCE.invoke(it) as OrgTimestamp }.toList()
         }
 
-        fun nextOccurrence(timestamp: OrgTimestamp): Calendar? {
+        @JvmStatic fun nextOccurrence(timestamp: OrgTimestamp): Calendar? {
             // compute how many days/weeks/etc. have passed
             val now = Calendar.getInstance()
             // Cloned so the truncations below leave timestamp.date untouched.

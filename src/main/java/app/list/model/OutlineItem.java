@@ -1,6 +1,9 @@
 package app.list.model;
 
-import app.shared.util.helpers.TagSeparator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import com.android.tools.r8.GeneratedOutlineSupport;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -43,7 +46,7 @@ public final class OutlineItem extends OutlineNode {
     }
 
     public OutlineItem(String str, int i, int i2) {
-        x.r.c.j.g(str, "_content");
+        Intrinsics.checkParameterIsNotNull(str, "_content");
         this.type = 2;
         this.bullet = new StringBuilder("-");
         this.indent = new StringBuilder(i * 2);
@@ -148,7 +151,7 @@ public final class OutlineItem extends OutlineNode {
         // give depth 1 and no indent.
         this.indent.setLength(0);
         if (i > 1) {
-            this.indent.append(x.w.k.r("  ", i - 1));
+            this.indent.append(StringsKt.repeat("  ", i - 1));
             this.depth = i;
             return;
         }
@@ -157,7 +160,7 @@ public final class OutlineItem extends OutlineNode {
 
     @Override // app.list.model.OutlineNode
     public void setContent(String str) {
-        x.r.c.j.g(str, "string");
+        Intrinsics.checkParameterIsNotNull(str, "string");
         // Content is rewritten in place, so the builder returned by getBuffer stays the same
         // object.
         this.content.setLength(0);
@@ -168,14 +171,14 @@ public final class OutlineItem extends OutlineNode {
      * Matches a kind-2 node strictly shallower than this item. It never matches this item, since
      * its depth is not greater than its own.
      */
-    private final class HigherKindTwoFilter extends Lambda implements Function1<OutlineNode, Boolean> {
+    private final class HigherKindTwoFilter extends Lambda<Boolean> implements Function1<OutlineNode, Boolean> {
         public HigherKindTwoFilter() {
             super(1);
         }
 
         @Override
         public Boolean invoke(OutlineNode outlineNode) {
-            x.r.c.j.g(outlineNode, "item");
+            Intrinsics.checkParameterIsNotNull(outlineNode, "item");
             return outlineNode.getKind() == 2 && OutlineItem.this.depth > outlineNode.depth;
         }
     }
@@ -186,7 +189,7 @@ public final class OutlineItem extends OutlineNode {
         while (outlineNode != null && !match.invoke(outlineNode).booleanValue()) {
             outlineNode = stop.invoke(outlineNode).booleanValue() ? null : outlineNode.nextSibling;
         }
-        if (x.r.c.j.b(outlineNode, this)) {
+        if (Intrinsics.areEqual(outlineNode, this)) {
             return null;
         }
         return outlineNode;
@@ -268,21 +271,21 @@ public final class OutlineItem extends OutlineNode {
                 if (i2 != 1) {
                     if (i2 != 2) {
                         if (i2 == 3) {
-                            numArr[2] = TagSeparator.add(numArr[2], 1);
+                            numArr[2] = GeneratedOutlineSupport.add(numArr[2], 1);
                             numArr[2].intValue();
-                            numArr[3] = TagSeparator.add(numArr[3], 1);
+                            numArr[3] = GeneratedOutlineSupport.add(numArr[3], 1);
                             numArr[3].intValue();
                         }
                     } else {
-                        numArr[0] = TagSeparator.add(numArr[0], 1);
+                        numArr[0] = GeneratedOutlineSupport.add(numArr[0], 1);
                         numArr[0].intValue();
-                        numArr[3] = TagSeparator.add(numArr[3], 1);
+                        numArr[3] = GeneratedOutlineSupport.add(numArr[3], 1);
                         numArr[3].intValue();
                     }
                 } else {
-                    numArr[1] = TagSeparator.add(numArr[1], 1);
+                    numArr[1] = GeneratedOutlineSupport.add(numArr[1], 1);
                     numArr[1].intValue();
-                    numArr[3] = TagSeparator.add(numArr[3], 1);
+                    numArr[3] = GeneratedOutlineSupport.add(numArr[3], 1);
                     numArr[3].intValue();
                 }
                 parent = parent.findSibling();
@@ -322,21 +325,21 @@ public final class OutlineItem extends OutlineNode {
                 if (i2 != 1) {
                     if (i2 != 2) {
                         if (i2 == 3) {
-                            numArr[2] = TagSeparator.add(numArr[2], 1);
+                            numArr[2] = GeneratedOutlineSupport.add(numArr[2], 1);
                             numArr[2].intValue();
-                            numArr[3] = TagSeparator.add(numArr[3], 1);
+                            numArr[3] = GeneratedOutlineSupport.add(numArr[3], 1);
                             numArr[3].intValue();
                         }
                     } else {
-                        numArr[0] = TagSeparator.add(numArr[0], 1);
+                        numArr[0] = GeneratedOutlineSupport.add(numArr[0], 1);
                         numArr[0].intValue();
-                        numArr[3] = TagSeparator.add(numArr[3], 1);
+                        numArr[3] = GeneratedOutlineSupport.add(numArr[3], 1);
                         numArr[3].intValue();
                     }
                 } else {
-                    numArr[1] = TagSeparator.add(numArr[1], 1);
+                    numArr[1] = GeneratedOutlineSupport.add(numArr[1], 1);
                     numArr[1].intValue();
-                    numArr[3] = TagSeparator.add(numArr[3], 1);
+                    numArr[3] = GeneratedOutlineSupport.add(numArr[3], 1);
                     numArr[3].intValue();
                 }
             }
@@ -426,7 +429,7 @@ public final class OutlineItem extends OutlineNode {
     }
 
     // Updates the enclosing header after this item was checked.
-    final class ResolveTwoAction extends Lambda implements Function0<Unit> {
+    final class ResolveTwoAction extends Lambda<Unit> implements Function0<Unit> {
         final OutlineItem header;
 
         ResolveTwoAction(OutlineItem header, Function1<? super OutlineItem, Boolean> filter) {
@@ -458,7 +461,7 @@ public final class OutlineItem extends OutlineNode {
     }
 
     // Updates the enclosing header after this item was unchecked.
-    final class ResolveOneAction extends Lambda implements Function0<Unit> {
+    final class ResolveOneAction extends Lambda<Unit> implements Function0<Unit> {
         final OutlineItem header;
 
         ResolveOneAction(OutlineItem header, Function1<? super OutlineItem, Boolean> filter) {
@@ -544,7 +547,7 @@ public final class OutlineItem extends OutlineNode {
     @Override // app.list.model.OutlineNode
     public String renderNumbered() {
         StringBuilder sb = new StringBuilder();
-        sb.append(x.w.k.r("    ", this.depth));
+        sb.append(StringsKt.repeat("    ", this.depth));
         sb.append(this.bullet);
         Object obj = this.checkboxMark;
         if (obj == null) {
@@ -554,7 +557,7 @@ public final class OutlineItem extends OutlineNode {
         sb.append(this.space);
         sb.append(this.content);
         String sb2 = sb.toString();
-        x.r.c.j.c(sb2, "java.lang.StringBuilder(…              .toString()");
+        Intrinsics.checkExpressionValueIsNotNull(sb2, "java.lang.StringBuilder(…              .toString()");
         return sb2;
     }
 
@@ -571,7 +574,7 @@ public final class OutlineItem extends OutlineNode {
         sb.append(this.space);
         sb.append(this.content);
         String sb2 = sb.toString();
-        x.r.c.j.c(sb2, "StringBuilder()\n        …              .toString()");
+        Intrinsics.checkExpressionValueIsNotNull(sb2, "StringBuilder()\n        …              .toString()");
         return sb2;
     }
 }

@@ -1,5 +1,9 @@
 package app.list.model;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
+
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,10 +29,10 @@ public abstract class OutlineNode {
     * or null if none matches.
     */
    public final OutlineNode findAncestorAtDepth(int targetDepth) {
-      x.r.b.l kindMismatch = new KindMismatch(targetDepth);
+      Function1 kindMismatch = new KindMismatch(targetDepth);
       OutlineNode item = this.parent;
       if (item != null) {
-         while(((Boolean)kindMismatch.m(item)).booleanValue()) {
+         while(((Boolean)kindMismatch.invoke(item)).booleanValue()) {
             item = item.parent;
             if (item == null) {
                break;
@@ -36,7 +40,7 @@ public abstract class OutlineNode {
          }
       }
 
-      if (item == null || ((Boolean)kindMismatch.m(item)).booleanValue()) {
+      if (item == null || ((Boolean)kindMismatch.invoke(item)).booleanValue()) {
          item = null;
       }
 
@@ -47,10 +51,10 @@ public abstract class OutlineNode {
     * Same search as findAncestorAtDepth, but forward along nextSibling instead of up the parents.
     */
    public final OutlineNode findNextSiblingAtDepth(int targetDepth) {
-      x.r.b.l kindMismatchAlt = new KindMismatchAlt(targetDepth);
+      Function1 kindMismatchAlt = new KindMismatchAlt(targetDepth);
       OutlineNode item = this.nextSibling;
       if (item != null) {
-         while(((Boolean)kindMismatchAlt.m(item)).booleanValue()) {
+         while(((Boolean)kindMismatchAlt.invoke(item)).booleanValue()) {
             item = item.nextSibling;
             if (item == null) {
                break;
@@ -58,7 +62,7 @@ public abstract class OutlineNode {
          }
       }
 
-      if (item == null || ((Boolean)kindMismatchAlt.m(item)).booleanValue()) {
+      if (item == null || ((Boolean)kindMismatchAlt.invoke(item)).booleanValue()) {
          item = null;
       }
 
@@ -71,7 +75,7 @@ public abstract class OutlineNode {
     * A missing key or a value of another type yields null rather than a ClassCastException.
     */
    public final Boolean getBooleanAttribute(String key) {
-      x.r.c.j.g(key, "key");
+      Intrinsics.checkParameterIsNotNull(key, "key");
       Object value = this.attributes.get(key);
       if (!(value instanceof Boolean)) {
          value = null;
@@ -83,7 +87,7 @@ public abstract class OutlineNode {
    public abstract StringBuilder getBuffer();
 
    public final Integer getIntAttribute(String key) {
-      x.r.c.j.g(key, "key");
+      Intrinsics.checkParameterIsNotNull(key, "key");
       Object value = this.attributes.get(key);
       if (!(value instanceof Integer)) {
          value = null;
@@ -144,13 +148,13 @@ public abstract class OutlineNode {
     */
    public final List<OrgTimestamp> findDateMatches() {
       StringBuilder buffer = this.getBuffer();
-      x.r.c.j.g(buffer, "string");
-      return h.c.b.c.a.u2(h.c.b.c.a.B1(x.w.g.c(OrgTimestamp.BRACKET_DATE_PATTERN, buffer, 0, 2), PrefixedDateMatchMapper.INSTANCE));
+      Intrinsics.checkParameterIsNotNull(buffer, "string");
+      return SequencesKt.toList(SequencesKt.map(OrgTimestamp.BRACKET_DATE_PATTERN.findAll(buffer, 0), PrefixedDateMatchMapper.INSTANCE));
    }
 
    public final OrgTimestamp insertRepeatingItem(int year, int month, int date, int hours, int minutes, int insertAt, int interval, String repeatFreq, String[] type) {
-      x.r.c.j.g(repeatFreq, "repeatFreq");
-      x.r.c.j.g(type, "type");
+      Intrinsics.checkParameterIsNotNull(repeatFreq, "repeatFreq");
+      Intrinsics.checkParameterIsNotNull(type, "type");
       // Here delayDays and warningDays serve as start and end offsets in the buffer. The first
       // timestamp whose span strictly contains insertAt is chosen.
       Iterator<OrgTimestamp> iterator = this.findDateMatches().iterator();
@@ -168,14 +172,14 @@ public abstract class OutlineNode {
       OrgTimestamp match = (OrgTimestamp)found;
       OrgTimestamp itemTime;
       if (match != null) {
-         itemTime = new OrgTimestamp(year, month, date, hours, minutes, new OrgTimestamp.Repeater(interval, repeatFreq), type, match.delayDays, 0, 256);
+         itemTime = new OrgTimestamp(year, month, date, hours, minutes, new OrgTimestamp.Repeater(interval, repeatFreq), type, match.delayDays);
          // Example: for a timestamp at 10..26, insertAt 15 replaces the whole span, but insertAt
          // 10 or 26 inserts a new one at that offset.
          this.getBuffer().replace(match.delayDays, match.warningDays, itemTime.toString());
       } else {
-         x.r.c.j.g(repeatFreq, "repeatFreq");
-         x.r.c.j.g(type, "type");
-         itemTime = new OrgTimestamp(year, month, date, hours, minutes, new OrgTimestamp.Repeater(interval, repeatFreq), type, insertAt, 0, 256);
+         Intrinsics.checkParameterIsNotNull(repeatFreq, "repeatFreq");
+         Intrinsics.checkParameterIsNotNull(type, "type");
+         itemTime = new OrgTimestamp(year, month, date, hours, minutes, new OrgTimestamp.Repeater(interval, repeatFreq), type, insertAt);
          this.getBuffer().insert(insertAt, itemTime.toString());
       }
 
@@ -207,8 +211,8 @@ public abstract class OutlineNode {
     * minutes.
     */
    public final OrgTimestamp insertItem(int year, int month, int date, int insertAt, int interval, String repeatFreq, String[] type) {
-      x.r.c.j.g(repeatFreq, "repeatFreq");
-      x.r.c.j.g(type, "type");
+      Intrinsics.checkParameterIsNotNull(repeatFreq, "repeatFreq");
+      Intrinsics.checkParameterIsNotNull(type, "type");
       Iterator<OrgTimestamp> iterator = this.findDateMatches().iterator();
 
       Object found;
@@ -224,12 +228,12 @@ public abstract class OutlineNode {
       OrgTimestamp match = (OrgTimestamp)found;
       OrgTimestamp itemTime;
       if (match != null) {
-         itemTime = new OrgTimestamp(year, month, date, new OrgTimestamp.Repeater(interval, repeatFreq), type, match.delayDays, 0, 64);
+         itemTime = new OrgTimestamp(year, month, date, new OrgTimestamp.Repeater(interval, repeatFreq), type, match.delayDays);
          this.getBuffer().replace(match.delayDays, match.warningDays, itemTime.toString());
       } else {
-         x.r.c.j.g(repeatFreq, "repeatFreq");
-         x.r.c.j.g(type, "type");
-         itemTime = new OrgTimestamp(year, month, date, new OrgTimestamp.Repeater(interval, repeatFreq), type, insertAt, 0, 64);
+         Intrinsics.checkParameterIsNotNull(repeatFreq, "repeatFreq");
+         Intrinsics.checkParameterIsNotNull(type, "type");
+         itemTime = new OrgTimestamp(year, month, date, new OrgTimestamp.Repeater(interval, repeatFreq), type, insertAt);
          this.getBuffer().insert(insertAt, itemTime.toString());
       }
 

@@ -1,10 +1,15 @@
 package app.list.model;
 
-public final class PairedFlagTracker extends x.r.c.k implements x.r.b.l {
-   public final x.r.c.p $firstFlag;
-   public final x.r.c.p $secondFlag;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-   public PairedFlagTracker(x.r.c.p firstFlag, x.r.c.p secondFlag) {
+public final class PairedFlagTracker extends Lambda implements Function1 {
+   public final Ref.BooleanRef $firstFlag;
+   public final Ref.BooleanRef $secondFlag;
+
+   public PairedFlagTracker(Ref.BooleanRef firstFlag, Ref.BooleanRef secondFlag) {
       super(1);
       this.$firstFlag = firstFlag;
       this.$secondFlag = secondFlag;
@@ -15,18 +20,18 @@ public final class PairedFlagTracker extends x.r.c.k implements x.r.b.l {
     * 1,1,2,1 the results are true, true, false, false.
     */
    @Override
-   public Object m(Object o) {
+   public Object invoke(Object o) {
       OutlineItem item = (OutlineItem)o;
-      x.r.c.j.g(item, "item");
+      Intrinsics.checkParameterIsNotNull(item, "item");
       boolean result;
       switch(item.state) {
       case 1:
-         this.$secondFlag.f = true;
-         result = !this.$firstFlag.f;
+         this.$secondFlag.element = true;
+         result = !this.$firstFlag.element;
          break;
       case 2:
-         this.$firstFlag.f = true;
-         result = !this.$secondFlag.f;
+         this.$firstFlag.element = true;
+         result = !this.$secondFlag.element;
          break;
       default:
          result = false;

@@ -1,5 +1,8 @@
 package app.list.model;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Text node of kind 3 with depth fixed at 0. The depth setters do nothing, so the text never
  * nests.
@@ -10,7 +13,7 @@ public final class PlainTextNode extends OutlineNode {
 
    @Override
    public void setContent(String string) {
-      x.r.c.j.g(string, "string");
+      Intrinsics.checkParameterIsNotNull(string, "string");
       this.contentBuffer.setLength(0);
       this.contentBuffer.append(string);
    }
@@ -29,15 +32,15 @@ public final class PlainTextNode extends OutlineNode {
 
    @Override
    public OutlineNode findNextTopLevelSibling() {
-      x.r.b.l isTopLevel = IsTopLevelKind.INSTANCE;
+      Function1 isTopLevel = IsTopLevelKind.INSTANCE;
 
       OutlineNode item;
       // The node itself is never kind 1, so the walk returns the first following list item or
       // null.
-      for(item = this; item != null && !(Boolean)isTopLevel.m(item); item = item.nextSibling) {
+      for(item = this; item != null && !(Boolean)isTopLevel.invoke(item); item = item.nextSibling) {
       }
 
-      if (x.r.c.j.b(item, this)) {
+      if (Intrinsics.areEqual(item, this)) {
          item = null;
       }
 
@@ -51,7 +54,7 @@ public final class PlainTextNode extends OutlineNode {
 
    public PlainTextNode(String _content) {
       super();
-      x.r.c.j.g(_content, "_content");
+      Intrinsics.checkParameterIsNotNull(_content, "_content");
       this.kind = 3;
       this.contentBuffer = new StringBuilder(_content.length());
       this.depth = 0;
@@ -66,7 +69,7 @@ public final class PlainTextNode extends OutlineNode {
    @Override
    public String render() {
       String result = this.contentBuffer.toString();
-      x.r.c.j.c(result, "contentBuffer.toString()");
+      Intrinsics.checkExpressionValueIsNotNull(result, "contentBuffer.toString()");
       return result;
    }
 
@@ -77,7 +80,7 @@ public final class PlainTextNode extends OutlineNode {
       String indent = this.findNextTopLevelSibling() == null ? "" : null;
       // Four spaces, the same padding renderNumberedItem puts after the number of an aligned item.
       String result = builder.append(indent == null ? "    " : indent).append(this.contentBuffer).toString();
-      x.r.c.j.c(result, "java.lang.StringBuilder(…              .toString()");
+      Intrinsics.checkExpressionValueIsNotNull(result, "java.lang.StringBuilder(…              .toString()");
       return result;
    }
 }

@@ -1,5 +1,7 @@
 package app.list.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -7,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Tests OutlineItem.state. TYPE_ONE_OR_THREE (variant 0) matches 1 or 3, and TYPE_TWO_OR_THREE
  * (variant 1) matches 2 or 3.
  */
-public final class StateFilter extends Lambda implements Function1<OutlineItem, Boolean> {
+public final class StateFilter extends Lambda<Boolean> implements Function1<OutlineItem, Boolean> {
     public static final StateFilter TYPE_ONE_OR_THREE = new StateFilter(0);
     public static final StateFilter TYPE_TWO_OR_THREE = new StateFilter(1);
     public final int variant;
@@ -24,7 +26,7 @@ public final class StateFilter extends Lambda implements Function1<OutlineItem, 
         if (i != 0) {
             if (i == 1) {
                 OutlineItem outlineItem2 = outlineItem;
-                x.r.c.j.g(outlineItem2, "item");
+                Intrinsics.checkParameterIsNotNull(outlineItem2, "item");
                 int i2 = outlineItem2.state;
                 if (i2 != 2 && i2 != 3) {
                     z = false;
@@ -35,7 +37,7 @@ public final class StateFilter extends Lambda implements Function1<OutlineItem, 
             throw null;
         }
         OutlineItem outlineItem3 = outlineItem;
-        x.r.c.j.g(outlineItem3, "item");
+        Intrinsics.checkParameterIsNotNull(outlineItem3, "item");
         int i3 = outlineItem3.state;
         if (i3 != 1 && i3 != 3) {
             z = false;

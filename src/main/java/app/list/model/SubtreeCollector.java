@@ -1,6 +1,9 @@
 package app.list.model;
 
-import app.shared.util.helpers.TagSeparator;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.android.tools.r8.GeneratedOutlineSupport;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
@@ -19,8 +22,8 @@ public final class SubtreeCollector {
         public final List<OutlineNode> subtree;
 
         public Result(int i, int i2, OutlineNode outlineNode, List<? extends OutlineNode> list) {
-            x.r.c.j.g(outlineNode, "startItem");
-            x.r.c.j.g(list, "subtree");
+            Intrinsics.checkParameterIsNotNull(outlineNode, "startItem");
+            Intrinsics.checkParameterIsNotNull(list, "subtree");
             this.itemsBefore = i;
             this.itemsAfter = i2;
             this.startItem = outlineNode;
@@ -29,7 +32,7 @@ public final class SubtreeCollector {
 
         @Override
         public String toString() {
-            StringBuilder builder = TagSeparator.builderOf("itemsBefore=");
+            StringBuilder builder = GeneratedOutlineSupport.builderOf("itemsBefore=");
             builder.append(this.itemsBefore);
             builder.append("\nitemsAfter=");
             builder.append(this.itemsAfter);
@@ -53,13 +56,13 @@ public final class SubtreeCollector {
      */
     public final Result collectSubtreeByLevel(OutlineNode outlineNode) {
         int i;
-        x.r.c.j.g(outlineNode, "listItem");
-        List subtree = x.n.h_2.p(outlineNode);
+        Intrinsics.checkParameterIsNotNull(outlineNode, "listItem");
+        List subtree = CollectionsKt.mutableListOf(outlineNode);
         int i2 = 0;
         if (outlineNode.getKind() != 1) {
-            x.r.c.j.g(outlineNode, "listItem");
-            x.r.c.j.g(subtree, "subtree");
-            List kinds = x.n.h_2.l(2, 3, 0);
+            Intrinsics.checkParameterIsNotNull(outlineNode, "listItem");
+            Intrinsics.checkParameterIsNotNull(subtree, "subtree");
+            List kinds = CollectionsKt.listOf(2, 3, 0);
             OutlineNode current;
             OutlineNode sibling;
             // Collect the preceding items of kinds 2, 3 or 0 up to the first item of kind 1.
@@ -109,8 +112,8 @@ public final class SubtreeCollector {
                 i = 0;
             }
         } else {
-            x.r.c.j.g(outlineNode, "listItem");
-            x.r.c.j.g(subtree, "subtree");
+            Intrinsics.checkParameterIsNotNull(outlineNode, "listItem");
+            Intrinsics.checkParameterIsNotNull(subtree, "subtree");
             OutlineNode outlineNode5 = outlineNode;
             while (true) {
                 outlineNode5 = outlineNode5.parent;
@@ -165,11 +168,11 @@ public final class SubtreeCollector {
      * itemsAfter counts nodes appended by the second.
      */
     public final Result collectSubtree(OutlineNode outlineNode) {
-        x.r.c.j.g(outlineNode, "listItem");
-        List subtree = x.n.h_2.p(outlineNode);
-        collectInto(outlineNode, x.n.h_2.l(2, 3, 0), subtree, HasNextFunction.HAS_NEXT, NextNodeFunction.PARENT, false);
+        Intrinsics.checkParameterIsNotNull(outlineNode, "listItem");
+        List subtree = CollectionsKt.mutableListOf(outlineNode);
+        collectInto(outlineNode, CollectionsKt.listOf(2, 3, 0), subtree, HasNextFunction.HAS_NEXT, NextNodeFunction.PARENT, false);
         int size = subtree.size();
-        collectInto(outlineNode, x.n.h_2.l(2, 3, 0), subtree, HasNextFunction.HAS_PARENT, NextNodeFunction.SIBLING, true);
+        collectInto(outlineNode, CollectionsKt.listOf(2, 3, 0), subtree, HasNextFunction.HAS_PARENT, NextNodeFunction.SIBLING, true);
         return new Result(size - 1, subtree.size() - size, outlineNode, subtree);
     }
 }

@@ -1,9 +1,13 @@
 package app.list.model;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Matches only list items whose depth is strictly less than the captured depth.
  */
-public final class TopLevelShallower extends x.r.c.k implements x.r.b.l {
+public final class TopLevelShallower extends Lambda implements Function1 {
    public final int $depth;
 
    public TopLevelShallower(int depth) {
@@ -12,9 +16,9 @@ public final class TopLevelShallower extends x.r.c.k implements x.r.b.l {
    }
 
    @Override
-   public Object m(Object o) {
+   public Object invoke(Object o) {
       OutlineNode item = (OutlineNode)o;
-      x.r.c.j.g(item, "item");
+      Intrinsics.checkParameterIsNotNull(item, "item");
       return item.getKind() == 1 && this.$depth > item.depth;
    }
 }
