@@ -12,10 +12,10 @@ import kotlin.math.min
  */
 class OrgDocument() {
     private val keywords = LinkedHashMap<String, String>()
-    private val counters = mutableListOf(0)
-    private var head: OutlineNode? = null
-    private var tail: OutlineNode? = null
-    private var size = 0
+    @JvmField var counters: MutableList<Int> = mutableListOf(0)
+    @JvmField var head: OutlineNode? = null
+    @JvmField var tail: OutlineNode? = null
+    @JvmField var size = 0
 
     fun parseLine(string: String) {
         // Dispatches on the first character; an empty line becomes empty plain text.
@@ -505,5 +505,19 @@ class OrgDocument() {
      */
     fun setProperty(key: String, value: String): String? {
         return keywords.put(key, value)
+    }
+
+    /** Drops the "#+" setting key; returns its value, or null when it was not set. */
+    fun removeProperty(key: String): String? = keywords.remove(key)
+
+    /**
+     * The note as numbered plain text, one line per node and no keywords: headings numbered as in
+     * formatNumbering ("1", "1.1", ...), numbering restarting at 1 on every call.
+     */
+    fun toPlainText(): String {
+        counters = mutableListOf(0)
+        return toList().joinToString("\n") {
+            if (it is ListItem) ListItem.renderNumberedItem(it, formatNumbering(it), false, 0) else it.renderNumbered()
+        }
     }
 }

@@ -13,7 +13,7 @@ class OrgTimestamp @JvmOverloads constructor(year: Int,
                    day: Int,
                    hour: Int,
                    minute: Int,
-                   var repeater: Repeater? = null,
+                   @JvmField var repeater: Repeater? = null,
                    _type: Array<String> = ANGLE_DELIMITERS,
                    @JvmField var delayDays: Int,
                    @JvmField var warningDays: Int = delayDays + 2 +
@@ -27,15 +27,15 @@ class OrgTimestamp @JvmOverloads constructor(year: Int,
         set(year, month - 1, day, hour, minute, 0)
     }
 
-    var hasTime: Boolean = true
+    @JvmField var hasTime: Boolean = true
 
-    var delimiters: Array<String> = _type
+    @JvmField var delimiters: Array<String> = _type
 
-    val year: () -> Int = { date[Calendar.YEAR] }
-    val month: () -> Int = { date[Calendar.MONTH] }
-    val day: () -> Int = { date[Calendar.DAY_OF_MONTH] }
-    val hour: () -> Int = { date[Calendar.HOUR_OF_DAY] }
-    val minute: () -> Int = { date[Calendar.MINUTE] }
+    @JvmField val year: () -> Int = { date[Calendar.YEAR] }
+    @JvmField val month: () -> Int = { date[Calendar.MONTH] }
+    @JvmField val day: () -> Int = { date[Calendar.DAY_OF_MONTH] }
+    @JvmField val hour: () -> Int = { date[Calendar.HOUR_OF_DAY] }
+    @JvmField val minute: () -> Int = { date[Calendar.MINUTE] }
 
     // date-only timestamp without a time of day
     @JvmOverloads constructor(year: Int,
@@ -63,8 +63,8 @@ class OrgTimestamp @JvmOverloads constructor(year: Int,
         }.toString()
     }
 
-    class Repeater(val interval: Int, repeatFrequency: String) {
-        val frequency: String = repeatFrequency
+    class Repeater(@JvmField val interval: Int, repeatFrequency: String) {
+        @JvmField val frequency: String = repeatFrequency
         /**
          * A repeater failing this check prints as empty and adds nothing to the default
          * warningDays.
@@ -83,7 +83,7 @@ class OrgTimestamp @JvmOverloads constructor(year: Int,
         @JvmField val REPEAT_PATTERN = Regex("<[0-9]{4}-[0-9]{2}-[0-9]{2} [^>\n]*?([.+]?" +
                 "\\+[0-9]+[hdwmy](/[0-9]+[hdwmy])?)")
         @JvmField val BRACKET_DATE_PATTERN = Regex("([<\\[])(([0-9]{4}-[0-9]{2}-[0-9]{2}) ?[^\r\n>]*?)[]>]")
-        val EMPTY: OrgTimestamp? = null
+        @JvmField val EMPTY: OrgTimestamp? = null
 
         @JvmStatic fun findActiveTimestamps(string: StringBuilder): List<OrgTimestamp> {
             // Each match gives its date, time, repeater and start/end offsets.

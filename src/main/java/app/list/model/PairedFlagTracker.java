@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-public final class PairedFlagTracker extends Lambda implements Function1 {
+public final class PairedFlagTracker extends Lambda<Boolean> implements Function1<OutlineItem, Boolean> {
    public final Ref.BooleanRef $firstFlag;
    public final Ref.BooleanRef $secondFlag;
 
@@ -20,7 +20,7 @@ public final class PairedFlagTracker extends Lambda implements Function1 {
     * 1,1,2,1 the results are true, true, false, false.
     */
    @Override
-   public Object invoke(Object o) {
+   public Boolean invoke(OutlineItem o) {
       OutlineItem item = (OutlineItem)o;
       Intrinsics.checkParameterIsNotNull(item, "item");
       boolean result;

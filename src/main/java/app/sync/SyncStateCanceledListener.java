@@ -1,0 +1,20 @@
+package app.sync;
+
+import com.google.android.gms.tasks.OnCanceledListener;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SyncStateCanceledListener implements OnCanceledListener {
+    public final SyncStateUploader owner;
+
+    public SyncStateCanceledListener(SyncStateUploader uploader) {
+        this.owner = uploader;
+    }
+
+    @Override // h.c.b.b.j.d
+    public final void onCanceled() {
+        String tag = "SyncStateFirebaseOperations";
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        // Cancellation only removes the temp file; onUploadDone is not invoked here.
+        this.owner.file.delete();
+    }
+}
