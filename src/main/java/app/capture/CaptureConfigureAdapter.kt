@@ -55,7 +55,7 @@ class CaptureConfigureAdapter(val activity: CaptureConfigureActivity) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        RowViews(holder.itemView as CaptureConfigureItem).apply {
+        (holder.itemView as CaptureConfigureItem).apply {
             findViewById<TextView>(R.id.capture_configure_label).text = files[position].name
             // Files of up to 20480 bytes hide the indicator. A missing file reports a length of 0,
             // so it also hides the indicator.
@@ -69,7 +69,7 @@ class CaptureConfigureAdapter(val activity: CaptureConfigureActivity) :
                     ConfigureActionListener(0, position, this@CaptureConfigureAdapter)
             )
             findViewById<ConstraintLayout>(R.id.layout_capture_configure_item).setOnClickListener(
-                    LabelClickListener(view as CaptureConfigureItem)
+                    LabelClickListener(this)
             )
             findViewById<ImageButton>(R.id.button_delete).setOnClickListener(
                     ConfigureActionListener(1, position, this@CaptureConfigureAdapter)

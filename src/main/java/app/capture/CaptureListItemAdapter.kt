@@ -74,7 +74,7 @@ class CaptureListItemAdapter(@JvmField val activity: Activity,
     private val captureClickHandler: (View) -> Unit = {
         sheet.dismiss()
         FirebaseHelper.withCurrentUser(CreateNoteEvent(firebaseAnalytics))
-        ActivityLauncher.`launchListCreate$default`(ActivityLauncher.INSTANCE, activity, 1, null, null, null, null, null, 112)
+        ActivityLauncher.launchListCreate(activity, 1, null, null)
     }
 
     private val configureClickHandler: (View) -> Unit = {
@@ -101,7 +101,7 @@ class CaptureListItemAdapter(@JvmField val activity: Activity,
         // This uses the same request code 8 as trackCaptureTypeSelected and only adds
         // CaptureTargetHeader to the extras. The file is null when NoteMaps has no list under
         // captureName.
-        ActivityLauncher.`launchListCreate$default`(ActivityLauncher.INSTANCE,
+        ActivityLauncher.launchListCreate(
                 activity,
                 8,
                 captureName,
@@ -111,7 +111,7 @@ class CaptureListItemAdapter(@JvmField val activity: Activity,
                         "CaptureText" to captureText,
                         "CaptureType" to captureType
                 )
-        , null, null, 96)
+        )
     }
 
     /**
@@ -121,7 +121,7 @@ class CaptureListItemAdapter(@JvmField val activity: Activity,
      */
     fun trackCaptureTypeSelected(captureName: String, captureType: String, captureText: String) {
         FirebaseHelper.withCurrentUser(StartCaptureFileEvent(firebaseAnalytics))
-        ActivityLauncher.`launchListCreate$default`(ActivityLauncher.INSTANCE,
+        ActivityLauncher.launchListCreate(
                 activity,
                 8,
                 captureName,
@@ -130,12 +130,12 @@ class CaptureListItemAdapter(@JvmField val activity: Activity,
                         "CaptureText" to captureText,
                         "CaptureType" to captureType
                 )
-        , null, null, 96)
+        )
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every view built in onCreateViewHolder must be a BaseCaptureView, or this cast throws.
-        val baseView = RowViews(holder.itemView as BaseCaptureView)
+        val baseView = holder.itemView as BaseCaptureView
         when (position) {
             0 -> {
                 val heading = baseView.findViewById<TextView>(R.id.capture_header_item_label)

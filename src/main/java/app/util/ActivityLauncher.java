@@ -49,6 +49,13 @@ public final class ActivityLauncher {
         launchListCreate$default(INSTANCE, from, requestCode, listId, listFile, null, null, null, 0x70);
     }
 
+    /**
+     * Opens a note in ListCreateActivity with the given extra values besides its name.
+     */
+    public static void launchListCreate(Activity from, int requestCode, String listId, File listFile, Map extras) {
+        launchListCreate$default(INSTANCE, from, requestCode, listId, listFile, extras, null, null, 0x60);
+    }
+
     public static void startActivityWithExtras$default(ActivityLauncher launcher, Activity from, Class to, int requestCode,
             Map extras, Map flags, Map intFlags, int mask) {
         // Only extras pass through, dropped when mask bit 8 is set; flags and intFlags are always

@@ -36,9 +36,12 @@ open class ListItemHolder(
     var boundItem: OutlineNode?
         get() = item
         set(value) { item = value }
-    @JvmField var listInput: ToolboxSwitcher? = null
-    @JvmField var quickTools: QuickTools? = null
-    @JvmField var masterList: OrgDocument? = _masterList
+    @JvmField
+    var listInput: ToolboxSwitcher? = null
+    @JvmField
+    var quickTools: QuickTools? = null
+    @JvmField
+    var masterList: OrgDocument? = _masterList
     var listAdapter: ItemListAdapter? = _listAdapter
 
     val editListener: BaseItemView.OnItemChangeListener = object : BaseItemView.OnItemChangeListener {
@@ -304,7 +307,8 @@ open class ListItemHolder(
         }
     }
 
-    @JvmField val indent: (OutlineNode) -> Unit = { item ->
+    @JvmField
+    val indent: (OutlineNode) -> Unit = { item ->
         if (item.depth > 0) {
             if (item.kind == 1) {
                 val listItem = item as ListItem
@@ -330,7 +334,8 @@ open class ListItemHolder(
         }
     }
 
-    @JvmField val outdent: (OutlineNode) -> Unit = { item ->
+    @JvmField
+    val outdent: (OutlineNode) -> Unit = { item ->
         if (item.depth > 1) {
             listAdapter?.undoController?.recordItemEdit(item, layoutPosition) { item.decrementDepth() }
             listAdapter?.needsUpdate = true

@@ -152,7 +152,8 @@ class OrgDocument() {
         }
     }
 
-    @JvmOverloads constructor(file: File?, firstSettingOnly: Int = 0) : this() {
+    @JvmOverloads
+    constructor(file: File?, firstSettingOnly: Int = 0) : this() {
         if (firstSettingOnly == 0) {
             // Mode 0 parses the whole file. Any other value only reads the leading "#+" lines into
             // keywords and builds no outline.

@@ -13,10 +13,13 @@ class OrgTimestamp @JvmOverloads constructor(year: Int,
                    day: Int,
                    hour: Int,
                    minute: Int,
-                   @JvmField var repeater: Repeater? = null,
+                   @JvmField
+                   var repeater: Repeater? = null,
                    _type: Array<String> = ANGLE_DELIMITERS,
-                   @JvmField var delayDays: Int,
-                   @JvmField var warningDays: Int = delayDays + 2 +
+                   @JvmField
+                   var delayDays: Int,
+                   @JvmField
+                   var warningDays: Int = delayDays + 2 +
                            20 + (if (repeater == null) 0 else repeater.toString().length)
                    ) {
 
@@ -27,18 +30,26 @@ class OrgTimestamp @JvmOverloads constructor(year: Int,
         set(year, month - 1, day, hour, minute, 0)
     }
 
-    @JvmField var hasTime: Boolean = true
+    @JvmField
+    var hasTime: Boolean = true
 
-    @JvmField var delimiters: Array<String> = _type
+    @JvmField
+    var delimiters: Array<String> = _type
 
-    @JvmField val year: () -> Int = { date[Calendar.YEAR] }
-    @JvmField val month: () -> Int = { date[Calendar.MONTH] }
-    @JvmField val day: () -> Int = { date[Calendar.DAY_OF_MONTH] }
-    @JvmField val hour: () -> Int = { date[Calendar.HOUR_OF_DAY] }
-    @JvmField val minute: () -> Int = { date[Calendar.MINUTE] }
+    @JvmField
+    val year: () -> Int = { date[Calendar.YEAR] }
+    @JvmField
+    val month: () -> Int = { date[Calendar.MONTH] }
+    @JvmField
+    val day: () -> Int = { date[Calendar.DAY_OF_MONTH] }
+    @JvmField
+    val hour: () -> Int = { date[Calendar.HOUR_OF_DAY] }
+    @JvmField
+    val minute: () -> Int = { date[Calendar.MINUTE] }
 
     // date-only timestamp without a time of day
-    @JvmOverloads constructor(year: Int,
+    @JvmOverloads
+    constructor(year: Int,
                 month: Int,
                 day: Int,
                 repeater: Repeater? = null,
@@ -64,7 +75,8 @@ class OrgTimestamp @JvmOverloads constructor(year: Int,
     }
 
     class Repeater(@JvmField val interval: Int, repeatFrequency: String) {
-        @JvmField val frequency: String = repeatFrequency
+        @JvmField
+        val frequency: String = repeatFrequency
         /**
          * A repeater failing this check prints as empty and adds nothing to the default
          * warningDays.
@@ -76,27 +88,37 @@ class OrgTimestamp @JvmOverloads constructor(year: Int,
     }
 
     companion object {
-        @JvmField val ANGLE_DELIMITERS: Array<String> = arrayOf("<", ">")
-        @JvmField val BRACKET_DELIMITERS: Array<String> = arrayOf("[", "]")
-        @JvmField val ANGLE_DATE_PATTERN = Regex("<(([0-9]{4}-[0-9]{2}-[0-9]{2}) ?[^\r\n>]*?)>")
-        @JvmField val DATE_PATTERN = Regex("(([0-9]{4})-([0-9]{2})-([0-9]{2}) *([^]+0-9>\r\n-]*)( *([0-9]{1,2}):([0-9]{2}))?)")
-        @JvmField val REPEAT_PATTERN = Regex("<[0-9]{4}-[0-9]{2}-[0-9]{2} [^>\n]*?([.+]?" +
+        @JvmField
+        val ANGLE_DELIMITERS: Array<String> = arrayOf("<", ">")
+        @JvmField
+        val BRACKET_DELIMITERS: Array<String> = arrayOf("[", "]")
+        @JvmField
+        val ANGLE_DATE_PATTERN = Regex("<(([0-9]{4}-[0-9]{2}-[0-9]{2}) ?[^\r\n>]*?)>")
+        @JvmField
+        val DATE_PATTERN = Regex("(([0-9]{4})-([0-9]{2})-([0-9]{2}) *([^]+0-9>\r\n-]*)( *([0-9]{1,2}):([0-9]{2}))?)")
+        @JvmField
+        val REPEAT_PATTERN = Regex("<[0-9]{4}-[0-9]{2}-[0-9]{2} [^>\n]*?([.+]?" +
                 "\\+[0-9]+[hdwmy](/[0-9]+[hdwmy])?)")
-        @JvmField val BRACKET_DATE_PATTERN = Regex("([<\\[])(([0-9]{4}-[0-9]{2}-[0-9]{2}) ?[^\r\n>]*?)[]>]")
-        @JvmField val EMPTY: OrgTimestamp? = null
+        @JvmField
+        val BRACKET_DATE_PATTERN = Regex("([<\\[])(([0-9]{4}-[0-9]{2}-[0-9]{2}) ?[^\r\n>]*?)[]>]")
+        @JvmField
+        val EMPTY: OrgTimestamp? = null
 
-        @JvmStatic fun findActiveTimestamps(string: StringBuilder): List<OrgTimestamp> {
+        @JvmStatic
+        fun findActiveTimestamps(string: StringBuilder): List<OrgTimestamp> {
             // Each match gives its date, time, repeater and start/end offsets.
             return ANGLE_DATE_PATTERN.findAll(string).map { DateMatchMapper.INSTANCE.invoke(it) as OrgTimestamp }.toList()
         }
 
-        @JvmStatic fun findAllTimestamps(string: StringBuilder): List<OrgTimestamp> {
+        @JvmStatic
+        fun findAllTimestamps(string: StringBuilder): List<OrgTimestamp> {
             // Group 1 is the opening delimiter and group 3 the date; the opener picks the
             // delimiter pair.
             return BRACKET_DATE_PATTERN.findAll(string).map { PrefixedDateMatchMapper.INSTANCE.invoke(it) as OrgTimestamp }.toList()
         }
 
-        @JvmStatic fun nextOccurrence(timestamp: OrgTimestamp): Calendar? {
+        @JvmStatic
+        fun nextOccurrence(timestamp: OrgTimestamp): Calendar? {
             // compute how many days/weeks/etc. have passed
             val now = Calendar.getInstance()
             // Cloned so the truncations below leave timestamp.date untouched.

@@ -13,6 +13,8 @@ import android.text.StaticLayout;
 import android.text.TextDirectionHeuristics;
 import android.text.TextPaint;
 import android.view.View;
+
+import androidx.core.view.ViewGroupKt;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -39,6 +41,7 @@ import com.android.tools.r8.GeneratedOutlineSupport;
 
 import java.io.OutputStream;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
@@ -117,7 +120,7 @@ public final class PdfExportActivity extends BaseAppCompatActivity {
 
                 RadioGroup radio_pagesize = (RadioGroup) findViewCached(R.id.radio_pagesize);
                 {
-                    ChildViewIterator it = new ChildViewIterator(radio_pagesize);
+                    Iterator<View> it = ViewGroupKt.iterator(radio_pagesize);
                     while (it.hasNext()) {
                         ((View) it.next()).setEnabled(true);
                     }
@@ -125,7 +128,7 @@ public final class PdfExportActivity extends BaseAppCompatActivity {
 
                 RadioGroup radio_pagemargins = (RadioGroup) findViewCached(R.id.radio_pagemargins);
                 {
-                    ChildViewIterator it = new ChildViewIterator(radio_pagemargins);
+                    Iterator<View> it = ViewGroupKt.iterator(radio_pagemargins);
                     while (it.hasNext()) {
                         ((View) it.next()).setEnabled(true);
                     }
@@ -133,7 +136,7 @@ public final class PdfExportActivity extends BaseAppCompatActivity {
 
                 RadioGroup radio_linespacing = (RadioGroup) findViewCached(R.id.radio_linespacing);
                 {
-                    ChildViewIterator it = new ChildViewIterator(radio_linespacing);
+                    Iterator<View> it = ViewGroupKt.iterator(radio_linespacing);
                     while (it.hasNext()) {
                         ((View) it.next()).setEnabled(true);
                     }
@@ -141,7 +144,7 @@ public final class PdfExportActivity extends BaseAppCompatActivity {
 
                 RadioGroup radio_fontstyle = (RadioGroup) findViewCached(R.id.radio_fontstyle);
                 {
-                    ChildViewIterator it = new ChildViewIterator(radio_fontstyle);
+                    Iterator<View> it = ViewGroupKt.iterator(radio_fontstyle);
                     while (it.hasNext()) {
                         ((View) it.next()).setEnabled(true);
                     }
@@ -149,7 +152,7 @@ public final class PdfExportActivity extends BaseAppCompatActivity {
 
                 RadioGroup radio_promoheader = (RadioGroup) findViewCached(R.id.radio_promoheader);
                 {
-                    ChildViewIterator it = new ChildViewIterator(radio_promoheader);
+                    Iterator<View> it = ViewGroupKt.iterator(radio_promoheader);
                     while (it.hasNext()) {
                         ((View) it.next()).setEnabled(true);
                     }
@@ -276,7 +279,7 @@ public final class PdfExportActivity extends BaseAppCompatActivity {
 
                 RadioGroup radio_pagesize3 = (RadioGroup) findViewCached(R.id.radio_pagesize);
                 {
-                    ChildViewIterator it2 = new ChildViewIterator(radio_pagesize3);
+                    Iterator<View> it2 = ViewGroupKt.iterator(radio_pagesize3);
                     while (it2.hasNext()) {
                         ((View) it2.next()).setEnabled(false);
                     }
@@ -284,7 +287,7 @@ public final class PdfExportActivity extends BaseAppCompatActivity {
 
                 RadioGroup radio_pagemargins3 = (RadioGroup) findViewCached(R.id.radio_pagemargins);
                 {
-                    ChildViewIterator it2 = new ChildViewIterator(radio_pagemargins3);
+                    Iterator<View> it2 = ViewGroupKt.iterator(radio_pagemargins3);
                     while (it2.hasNext()) {
                         ((View) it2.next()).setEnabled(false);
                     }
@@ -292,7 +295,7 @@ public final class PdfExportActivity extends BaseAppCompatActivity {
 
                 RadioGroup radio_linespacing3 = (RadioGroup) findViewCached(R.id.radio_linespacing);
                 {
-                    ChildViewIterator it2 = new ChildViewIterator(radio_linespacing3);
+                    Iterator<View> it2 = ViewGroupKt.iterator(radio_linespacing3);
                     while (it2.hasNext()) {
                         ((View) it2.next()).setEnabled(false);
                     }
@@ -300,7 +303,7 @@ public final class PdfExportActivity extends BaseAppCompatActivity {
 
                 RadioGroup radio_fontstyle3 = (RadioGroup) findViewCached(R.id.radio_fontstyle);
                 {
-                    ChildViewIterator it2 = new ChildViewIterator(radio_fontstyle3);
+                    Iterator<View> it2 = ViewGroupKt.iterator(radio_fontstyle3);
                     while (it2.hasNext()) {
                         ((View) it2.next()).setEnabled(false);
                     }
@@ -308,7 +311,7 @@ public final class PdfExportActivity extends BaseAppCompatActivity {
 
                 RadioGroup radio_promoheader3 = (RadioGroup) findViewCached(R.id.radio_promoheader);
                 {
-                    ChildViewIterator it2 = new ChildViewIterator(radio_promoheader3);
+                    Iterator<View> it2 = ViewGroupKt.iterator(radio_promoheader3);
                     while (it2.hasNext()) {
                         ((View) it2.next()).setEnabled(false);
                     }
