@@ -103,7 +103,7 @@ class ListCreateActivity : BaseAppCompatActivity() {
     private lateinit var arrangeToolbox: Toolbox
     private lateinit var clipboardToolbox: Toolbox
 
-    @JvmField var noteData = OrgDocument()
+    private var noteData = OrgDocument()
     private var quickToolsController: QuickTools? = null
 
     private var autoSave = true
@@ -487,7 +487,7 @@ class ListCreateActivity : BaseAppCompatActivity() {
                 handleCapture(intent)
             } else if (!hasSavedFile) {
                 // A new note with no file and no capture starts with one empty item.
-                ItemListAdapter.insertAndScrollDefaults(listAdapter, null, 0, 0, 0, 0, 0, null, 0x3f)
+                listAdapter.addItem()
             }
         }
 
@@ -983,12 +983,6 @@ class ListCreateActivity : BaseAppCompatActivity() {
         private const val ACTION_PICK_TAGS = 4
         private const val ACTION_PICK_TIMESTAMP = 5
         private const val ACTION_PICK_REFILE_LIST = 6
-
-        /**
-         * The editor's list adapter, for the capture tasks in app.cynedor.ui.
-         */
-        @JvmStatic
-        fun getListAdapter(activity: ListCreateActivity): ItemListAdapter = activity.listAdapter
     }
 }
 
