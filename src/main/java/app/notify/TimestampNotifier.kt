@@ -43,7 +43,7 @@ fun showTimestampNotification(tag: String, context: Context, id: Int,
     intent.putExtra("ListName", title)
     // Pin state is read when the notification is posted, not when it is tapped.
     val isPinned = SettingsStore
-            .`getPinnedNotes$default`(SettingsStore.INSTANCE, context, null, 2).firstOrNull { it == title } != null
+            .getPinnedNotes(context).firstOrNull { it == title } != null
     intent.putExtra("NoteIsPinned", isPinned)
     intent.putExtra("SelectPosition", selectPosition)
 

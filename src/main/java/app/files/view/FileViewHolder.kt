@@ -46,8 +46,8 @@ class FileViewHolder(
                 // leaves file null and the editor still opens.
                 val file: File? = NoteMaps.getLists()[fileName.text.toString()]?.file
                 file?.let {
-                    if (itemView.pinned) {
-                        // prevent editing pinned files
+                    if (itemView.viewMode) {
+                        // prevent editing in view mode
                         file.setWritable(false)
                     } else if (!file.canWrite() && fileName.text != "Welcome to Cynedor!") {
                         // Unpinned read-only files get write access back, except the welcome note,

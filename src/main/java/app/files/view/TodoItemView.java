@@ -65,6 +65,8 @@ public final class TodoItemView extends ConstraintLayout {
 
         // Attaches the layout's children to this view itself.
         inflate(context, R.layout.file_item, this);
+        // A row spans the list's width.
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setOnClickListener(new ItemClickAdapter(clickAction));
     }
 

@@ -50,13 +50,7 @@ class NoteListingFragment : Fragment() {
                 .setTitle(title)
                 .setMessage(R.string.confirm_deletion)
                 .setPositiveButton(R.string.ok_delete,
-                        DialogCallbackListener {
-                            File(dir, title).delete()
-                            if (pinned) {
-                                SettingsStore.setPinnedNote(ctx, title, false)
-                            }
-                            activity.refreshNotes()
-                        })
+                        DialogCallbackListener(DeleteFileAction(FragmentRef(this), title, dir, pinned)))
                 .setNegativeButton(R.string.cancel,
                         DialogCallbackListener { })
                 .show()
@@ -209,6 +203,8 @@ class NoteListingFragment : Fragment() {
                     )
                     NoteMaps.indexFile(dup, "lists")
                     AppService.start(ctx)
+                    activity.refreshNotes()
+                    activity.loadNoteList()
                 } ?: run {
                     dup.writeText(
                             OrgDocument(File(lists, title)).apply {
@@ -233,7 +229,11 @@ class NoteListingFragment : Fragment() {
     }
 
     companion object {
+        @JvmStatic
+        fun getContextOf(fragment: NoteListingFragment): Context = fragment.ctx
 
+        @JvmStatic
+        fun getActivityOf(fragment: NoteListingFragment): MainActivity = fragment.activity
     }
 
 }

@@ -41,6 +41,8 @@ public final class OverviewItemView extends ConstraintLayout {
         // Inflates into this layout, so the layout's children become this view's children and the
         // id lookups below find them.
         inflate(context, R.layout.view_main_overview_item, this);
+        // A row spans the list's width.
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         // Text sizes are set once when the view is built; rows are recycled, so binding does not
         // repeat this.

@@ -89,7 +89,7 @@ class FilesAdapter(
 				).toMutableList()
 		// Reset so repeated reloads don't add up.
 		this.pinnedCount = 0
-		(SettingsStore.`getPinnedNotes$default`(SettingsStore.INSTANCE, activity, null, 2) as Set<String>?)?.takeIf { it.isNotEmpty() }?.let {
+		SettingsStore.getPinnedNotes(activity)?.takeIf { it.isNotEmpty() }?.let {
 			// Each match moves to index 0, so pinned files end up in reverse case-insensitive
 			// order: pins "b" and "a" give b, a. Pins with no matching file are not counted.
 			for (fileName in it.sortedWith(String.CASE_INSENSITIVE_ORDER)) {

@@ -3,6 +3,7 @@ package app.notes.listing;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.weldera.cynedor.AppService;
 import com.weldera.cynedor.main.MainActivity;
 
 import app.notes.store.NoteMaps;
@@ -11,21 +12,27 @@ import app.prefs.SettingsStore;
 import java.io.File;
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Confirmation handler that deletes a note file and removes its map entry. It unpins the note when
  * requested, then reloads the lists.
  */
-public final class DeleteFileAction extends x.r.c.k implements x.r.b.p {
+public final class DeleteFileAction extends Lambda implements Function2 {
     public final boolean $clearActivity;
     public final File $directory;
     public final String $fileName;
     public final FragmentRef $host;
 
     @Override
-    public Object j(Object o, Object o1) {
+    public Object invoke(Object o, Object o1) {
         ((Number) o1).intValue();
         DialogInterface p1 = (DialogInterface) o;
-        x.r.c.j.f(p1, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(p1, "<anonymous parameter 0>");
         NoteMaps noteMaps = NoteMaps.INSTANCE;
         NoteMaps.UserFile userFile = (NoteMaps.UserFile) noteMaps.getLists().get(this.$fileName);
         // Notes with no entry or no hash skip this cleanup. Otherwise the hash is removed from
@@ -34,7 +41,7 @@ public final class DeleteFileAction extends x.r.c.k implements x.r.b.p {
             noteMaps.removeEntry(userFile.hash, this.$fileName, "lists");
             SettingsStore settingsStore = SettingsStore.INSTANCE;
             Set set = SettingsStore.getExcludedNotes$default(settingsStore, NoteListingFragment.getContextOf(this.$host.this$0), null, 2);
-            settingsStore.setExcludedNotes(NoteListingFragment.getContextOf(this.$host.this$0), x.n.h_2.o(set, userFile.hash));
+            settingsStore.setExcludedNotes(NoteListingFragment.getContextOf(this.$host.this$0), SetsKt.minus(set, userFile.hash));
         }
         File file = new File(this.$directory, this.$fileName);
         // If the file is missing, deleting, unpinning and reloading are all skipped, but the final
@@ -53,15 +60,15 @@ public final class DeleteFileAction extends x.r.c.k implements x.r.b.p {
             }
             if (noteListingFragment != null) {
                 SettingsStore settingsStore2 = SettingsStore.INSTANCE;
-                Context context = noteListingFragment.ctx;
+                Context context = NoteListingFragment.getContextOf(noteListingFragment);
                 settingsStore2.setPinnedNote(context, this.$fileName, false);
             }
             MainActivity.refreshNotes$default(NoteListingFragment.getActivityOf(this.$host.this$0), null, null, null, 7);
             MainActivity.loadNoteList$default(NoteListingFragment.getActivityOf(this.$host.this$0), null, null, 3);
         }
-        w.u.m.j(NoteListingFragment.getContextOf(this.$host.this$0));
+        AppService.start(NoteListingFragment.getContextOf(this.$host.this$0));
 
-        return x.m.a;
+        return Unit.INSTANCE;
     }
 
     public DeleteFileAction(FragmentRef fragmentRef, String str, File file, boolean z) {

@@ -10,34 +10,38 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.analytics.ItemViewLogger;
 import app.sync.FirebaseHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Button handler that logs a privacy-policy "view_item" event, then opens the policy page through
  * an app chooser. The button index is unboxed but not used.
  */
-public final class PrivacyPolicyOpener extends x.r.c.k implements x.r.b.p {
+public final class PrivacyPolicyOpener extends Lambda implements Function2 {
     public final ActivityRef $host;
 
     @Override
-    public Object j(Object o, Object o1) {
+    public Object invoke(Object o, Object o1) {
         int i = ((Number) o1).intValue();
         DialogInterface dialog = (DialogInterface) o;
-        x.r.c.j.f(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("https://sites.example/view/sample-notes/privacy-policy"));
         FirebaseAnalytics firebaseAnalytics = this.$host.this$0.getFirebaseAnalytics();
-        x.r.c.j.f(firebaseAnalytics, "firebaseAnalytics");
-        x.r.c.j.f(firebaseAnalytics, "firebaseAnalytics");
-        x.r.c.j.f("privacy_policy", "id");
-        x.r.c.j.f("privacy_policy", "name");
-        x.r.c.j.f("information", "category");
+        Intrinsics.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
+        Intrinsics.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
+        Intrinsics.checkNotNullParameter("privacy_policy", "id");
+        Intrinsics.checkNotNullParameter("privacy_policy", "name");
+        Intrinsics.checkNotNullParameter("information", "category");
         // Logged before the chooser starts, so the view is counted even if the user backs out of
         // the chooser.
         FirebaseHelper.withCurrentUser(new ItemViewLogger(firebaseAnalytics, "privacy_policy", "privacy_policy", "information"));
         Activity activity = this.$host.this$0;
         // The chooser is titled with the privacy policy string.
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.privacy_policy)));
-        return x.m.a;
+        return Unit.INSTANCE;
     }
 
     public PrivacyPolicyOpener(ActivityRef activityRef) {

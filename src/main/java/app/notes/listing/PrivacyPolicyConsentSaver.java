@@ -6,27 +6,31 @@ import com.weldera.cynedor.R;
 import com.weldera.cynedor.main.MainActivity;
 
 import app.prefs.SettingsStore;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stores the consent value under the privacy policy setting, then closes the dialog.
  */
-public final class PrivacyPolicyConsentSaver extends x.r.c.k implements x.r.b.l {
+public final class PrivacyPolicyConsentSaver extends Lambda implements Function1 {
     public final float $consent;
     public final ActivityRef $host;
 
     @Override
-    public Object m(Object o) {
+    public Object invoke(Object o) {
         DialogInterface dialog = (DialogInterface) o;
-        x.r.c.j.f(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         SettingsStore settingsStore = SettingsStore.INSTANCE;
         MainActivity activity = this.$host.this$0;
         float f = this.$consent;
-        x.r.c.j.f(activity, "context");
+        Intrinsics.checkNotNullParameter(activity, "context");
         // Written as a float through the host activity, before dismiss runs, so the value is saved
         // before the prompt goes away.
         settingsStore.setFloatSetting(activity, R.string.privacy_policy_key, f);
         dialog.dismiss();
-        return x.m.a;
+        return Unit.INSTANCE;
     }
 
     public PrivacyPolicyConsentSaver(ActivityRef activityRef, float f) {
