@@ -645,6 +645,13 @@ class ListCreateActivity : BaseAppCompatActivity() {
                     .setMessage(R.string.confirm_deletion)
                     .setPositiveButton(R.string.ok_delete) { _, _ ->
                         File(notesDir, noteName).delete()
+                        // The index entry, the sync exclusion and the pin go with the file.
+                        noteData.getProperty("CYNEDOR_HASH")?.let { hash ->
+                            NoteMaps.removeEntry(hash, noteName, "lists")
+                            SettingsStore.setExcludedNotes(this, SettingsStore.getExcludedNotes(this) - hash)
+                        }
+                        if (isPinned) SettingsStore.setPinnedNote(this, noteName, false)
+                        AppService.start(this)
                         // Keeps onPause from writing the deleted note again.
                         autoSave = false
                         beforeSave()
@@ -681,7 +688,7 @@ class ListCreateActivity : BaseAppCompatActivity() {
                     while (checkItem != null && !checkItem.isChecked) {
                         checkItem = checkItem.parent as? OutlineItem
                     }
-                    checkItem?.cycleSiblings()
+                    checkItem?.run { setState(if (state == 1) 2 else 1, true) }
                     result = checkItem?.state ?: 0
                     var other = checkItem?.parent as? OutlineItem
                     // A result of 0 means no checkbox was found, so nothing after it is changed.

@@ -264,7 +264,11 @@ public class MainScreenActionsTest {
         SwipeRefreshLayout overviewSwipe = activity.findViewById(R.id.list_overview_swipe);
         pullToRefresh(overviewSwipe);
         waitForOverview(overview, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        // the spinner stops a second after the overview's listener has run on the main thread
+        for (int i = 0; i < 100 && overviewSwipe.isRefreshing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
         assertFalse(overviewSwipe.isRefreshing());
     }
 
