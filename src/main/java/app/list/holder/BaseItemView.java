@@ -51,6 +51,8 @@ public class BaseItemView extends ConstraintLayout {
     public BaseItemView(Context context) {
         super(context);
         this.contentNotifier = new ContentChangeNotifier();
+        // A row spans the list's width.
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /**

@@ -45,10 +45,10 @@ class RefileSelectHeaderActivity : BaseAppCompatActivity() {
                 // Shifts the moved items so the first one lands at depth 1. For example, a first
                 // depth of 3 gives -2, so depths 3 and 4 become 1 and 2.
                 val levelDiff = 1 - binder.items!!.first().depth
-                // An equal CYNEDOR_HASH means source and destination are the same note, so an undo
+                // The same document means source and destination are the same note, so an undo
                 // offset is recorded: where the moved block starts once it is appended.
-                if (binder.note!!.getProperty("CYNEDOR_HASH") ==
-                    binder.folder!!.getProperty("CYNEDOR_HASH")) {
+                if (binder.note ===
+                    binder.folder) {
                     intent.putExtra("RefileUndoOffset", binder.folder!!.size - binder.items!!.size)
                 }
                 binder.items!!.forEach {
@@ -82,15 +82,15 @@ class RefileSelectHeaderActivity : BaseAppCompatActivity() {
                 // Within the same note, a target inside the moved block is rejected. For example,
                 // position 4 with 3 items rejects indexes 4 to 6.
                 if (index > firstIndex - 1 && index < lastIndex + 1 &&
-                    binder.note!!.getProperty("CYNEDOR_HASH") ==
-                    binder.folder!!.getProperty("CYNEDOR_HASH")
+                    binder.note ===
+                    binder.folder
                 ) {
                     onInvalidMove()
                 } else {
                     // A null target skips the move but still finishes with RESULT_OK.
                     if (listItem != null) {
-                        if (binder.note!!.getProperty("CYNEDOR_HASH") ==
-                            binder.folder!!.getProperty("CYNEDOR_HASH")) {
+                        if (binder.note ===
+                            binder.folder) {
                             val subtree = SubtreeCollector.INSTANCE.collectSubtreeByLevel(listItem)
                             // When the moved items come before the insertion point, their removal
                             // pulls it back by items.size. For example, index 10, subtree 3 and
