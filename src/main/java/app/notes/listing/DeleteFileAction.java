@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import com.weldera.cynedor.AppService;
 import com.weldera.cynedor.main.MainActivity;
+import com.weldera.cynedor.widget.WidgetProvider;
 
 import app.notes.store.NoteMaps;
 import app.prefs.SettingsStore;
@@ -67,6 +68,7 @@ public final class DeleteFileAction extends Lambda implements Function2 {
             MainActivity.loadNoteList$default(NoteListingFragment.getActivityOf(this.$host.this$0), null, null, 3);
         }
         AppService.start(NoteListingFragment.getContextOf(this.$host.this$0));
+        WidgetProvider.updateAllWidgets(NoteListingFragment.getContextOf(this.$host.this$0));
 
         return Unit.INSTANCE;
     }

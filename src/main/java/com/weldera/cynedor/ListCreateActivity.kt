@@ -652,6 +652,7 @@ class ListCreateActivity : BaseAppCompatActivity() {
                         }
                         if (isPinned) SettingsStore.setPinnedNote(this, noteName, false)
                         AppService.start(this)
+                        WidgetProvider.updateAllWidgets(this)
                         // Keeps onPause from writing the deleted note again.
                         autoSave = false
                         beforeSave()

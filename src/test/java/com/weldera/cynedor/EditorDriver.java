@@ -175,4 +175,30 @@ class EditorDriver {
         }
         return null;
     }
+
+    /** The texts a user sees in a view: its visible text views, trimmed, in order. */
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString().trim() : "";
+        }
+        java.util.List<String> parts = new java.util.ArrayList<>();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = texts(((ViewGroup) view).getChildAt(i));
+            if (!text.isEmpty()) {
+                parts.add(text);
+            }
+        }
+        return String.join(" ", parts);
+    }
+
+    /** The texts of a list's rows, laid out tall enough to show them all. */
+    static java.util.List<String> rows(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(texts(list.getChildAt(i)));
+        }
+        return rows;
+    }
 }

@@ -59,29 +59,7 @@ public class EditorToolsTest {
         return d.editor.findViewById(R.id.undo_sub_panel).findViewById(id);
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        List<String> parts = new ArrayList<>();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = texts(((ViewGroup) view).getChildAt(i));
-            if (!text.isEmpty()) {
-                parts.add(text);
-            }
-        }
-        return String.join(" ", parts);
-    }
 
-    private static List<String> rows(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(texts(list.getChildAt(i)).trim());
-        }
-        return rows;
-    }
 
     /** Refiles the selected row's group: picks the note, then the destination row (null: cancel there). */
     private RecyclerView refile(int row, String note, String destination) {
@@ -91,14 +69,14 @@ public class EditorToolsTest {
         assertEquals(6, request.requestCode);
         RefileSelectNoteActivity notes = Robolectric.buildActivity(RefileSelectNoteActivity.class, request.intent).setup().visible().get();
         RecyclerView noteList = notes.findViewById(R.id.list_items);
-        noteList.getChildAt(rows(noteList).indexOf(note)).performClick();
+        noteList.getChildAt(EditorDriver.rows(noteList).indexOf(note)).performClick();
         RefileSelectHeaderActivity headers = Robolectric.buildActivity(RefileSelectHeaderActivity.class,
                 shadowOf(notes).getNextStartedActivity()).setup().visible().get();
         RecyclerView headerList = headers.findViewById(R.id.list_items);
         if (destination == null) {
             headers.findViewById(R.id.button_cancel).performClick();
         } else {
-            headerList.getChildAt(rows(headerList).indexOf(destination)).performClick();
+            headerList.getChildAt(EditorDriver.rows(headerList).indexOf(destination)).performClick();
         }
         shadowOf(d.editor).receiveResult(request.intent, shadowOf(headers).getResultCode(), shadowOf(headers).getResultIntent());
         d.layout();
@@ -358,7 +336,7 @@ public class EditorToolsTest {
         d.note("T", "#+CYNEDOR_HASH: t1\n* Top\n** Move me\n*** child\n- item\n* Stay\n");
         d.open("T");
         RecyclerView notes = refile(1, "Other", "• Later");
-        assertEquals(List.of("Other", "T"), rows(notes));
+        assertEquals(List.of("Other", "T"), EditorDriver.rows(notes));
         assertEquals("#+CYNEDOR_HASH: t1 / * Top / * Stay", flat());
         assertEquals(d.app.getString(R.string.header_group_moved), d.snackbar());
         assertEquals("#+CYNEDOR_HASH: o1\n* Inbox\n- existing\n* Later\n** Move me\n*** child\n- item", EditorDriver.read(other));
