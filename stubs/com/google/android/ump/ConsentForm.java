@@ -3,7 +3,7 @@ package com.google.android.ump;
 import android.app.Activity;
 
 /**
- * Stand-in for the User Messaging Platform's consent form. The stand-in never loads one.
+ * Stand-in for the User Messaging Platform's consent form: showing it records consent as obtained.
  */
 public interface ConsentForm {
     void show(Activity activity, OnConsentFormDismissedListener onConsentFormDismissedListener);

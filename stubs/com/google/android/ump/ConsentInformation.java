@@ -4,8 +4,8 @@ import android.app.Activity;
 
 /**
  * Stand-in for the User Messaging Platform's consent information (the consent SDK is not served).
- * The instance from UserMessagingPlatform reports that no consent is required and that no form
- * exists.
+ * The instance from UserMessagingPlatform reports the status that UserMessagingPlatform holds
+ * (consent not required unless a test sets another).
  */
 public interface ConsentInformation {
     /** Values of getConsentStatus(). */

@@ -5,14 +5,18 @@ import android.content.Context;
 
 /**
  * Stand-in for the User Messaging Platform's entry point (the consent SDK is not served). Consent
- * is never required here: an update succeeds at once with status NOT_REQUIRED and no form, and
- * loading a form fails.
+ * is not required here unless a test's own call sets consentStatus: an update succeeds at once;
+ * a form exists only while consent is required or obtained, and showing it records consent as
+ * obtained.
  */
 public class UserMessagingPlatform {
     /** The code the SDK gives when no form is available. */
     private static final int FORM_UNAVAILABLE = 3;
 
-    private static final ConsentInformation NOT_REQUIRED = new ConsentInformation() {
+    /** The consent status reported; only a test's own call sets another. */
+    public static int consentStatus = ConsentInformation.ConsentStatus.NOT_REQUIRED;
+
+    private static final ConsentInformation INFORMATION = new ConsentInformation() {
         @Override
         public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                                              OnConsentInfoUpdateSuccessListener onSuccess,
@@ -22,12 +26,12 @@ public class UserMessagingPlatform {
 
         @Override
         public boolean isConsentFormAvailable() {
-            return false;
+            return consentStatus == ConsentStatus.REQUIRED || consentStatus == ConsentStatus.OBTAINED;
         }
 
         @Override
         public int getConsentStatus() {
-            return ConsentStatus.NOT_REQUIRED;
+            return consentStatus;
         }
 
         @Override
@@ -36,16 +40,25 @@ public class UserMessagingPlatform {
         }
     };
 
+    private static final ConsentForm FORM = (activity, onDismissed) -> {
+        consentStatus = ConsentInformation.ConsentStatus.OBTAINED;
+        onDismissed.onConsentFormDismissed(null);
+    };
+
     private UserMessagingPlatform() {
     }
 
     public static ConsentInformation getConsentInformation(Context context) {
-        return NOT_REQUIRED;
+        return INFORMATION;
     }
 
     public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener onSuccess,
                                        OnConsentFormLoadFailureListener onFailure) {
-        onFailure.onConsentFormLoadFailure(new FormError(FORM_UNAVAILABLE, "No available form can be built."));
+        if (INFORMATION.isConsentFormAvailable()) {
+            onSuccess.onConsentFormLoadSuccess(FORM);
+        } else {
+            onFailure.onConsentFormLoadFailure(new FormError(FORM_UNAVAILABLE, "No available form can be built."));
+        }
     }
 
     public interface OnConsentFormLoadSuccessListener {

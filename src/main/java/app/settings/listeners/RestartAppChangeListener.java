@@ -9,6 +9,7 @@ import com.weldera.cynedor.R;
 import com.weldera.cynedor.settings.view.AppPreferencesActivity.Fragment.RestartPreferenceFragment;
 
 import app.capture.CaptureUtilsKt;
+import app.prefs.SettingsStore;
 
 public final class RestartAppChangeListener implements Preference.OnPreferenceChangeListener {
     public final ListPreference preference;
@@ -20,6 +21,8 @@ public final class RestartAppChangeListener implements Preference.OnPreferenceCh
     public final boolean onPreferenceChange(Preference prf, Object new_val) {
         // Runs before the preference saves new_val; only the context is passed on, never new_val
         // itself.
+        // Stored first, since applyTheme reads the theme from the settings.
+        SettingsStore.INSTANCE.setStringSetting(preference.getContext(), R.string.theme_key, (String) new_val);
         CaptureUtilsKt.applyTheme(preference.getContext());
         Toast.makeText(preference.getContext(), owner.owner.getString(R.string.notify_restart_app),
                 Toast.LENGTH_LONG).show();
