@@ -1,15 +1,21 @@
 // Stand-in for com.google.firebase.auth.FirebaseAuth (Firebase Auth is not served here).
-// A plain sign-in service with no backend: no user is ever signed in, signing in with a credential
-// fails with an exception through the play-services Task API, and signing out works.
+// A plain sign-in service with no backend: no one is signed in at start; signing in with a Google
+// credential signs that account in at once, its user id taken from the credential's ID token (the
+// "sub" claim of the JWT); any other credential fails; signing out ends it.
 package com.google.firebase.auth;
+
+import android.util.Base64;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseException;
 
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+
 public class FirebaseAuth {
     private static FirebaseAuth instance;
-
     private FirebaseUser currentUser;
 
     FirebaseAuth() {
@@ -22,14 +28,28 @@ public class FirebaseAuth {
         return instance;
     }
 
-    /** The signed-in user, or null; with no sign-in service this stays null. */
+    /** The signed-in user, or null. */
     public FirebaseUser getCurrentUser() {
         return currentUser;
     }
 
-    /** There is no sign-in service to check the credential with, so the task fails. */
+    /** Signs in the account of a Google ID token; the task fails for anything it cannot read. */
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        return Tasks.forException(new FirebaseException("No Firebase sign-in service is available in this build"));
+        try {
+            String[] parts = ((GoogleAuthCredential) credential).idToken.split("\\.");
+            JSONObject claims = new JSONObject(new String(Base64.decode(parts[1], Base64.URL_SAFE), StandardCharsets.UTF_8));
+            String uid = claims.getString("sub");
+            currentUser = new FirebaseUser() {
+                @Override
+                public String getUid() {
+                    return uid;
+                }
+            };
+            return Tasks.forResult(new AuthResult() {
+            });
+        } catch (Exception unreadable) {
+            return Tasks.forException(new FirebaseException("The credential holds no readable Google ID token"));
+        }
     }
 
     public void signOut() {

@@ -3,6 +3,9 @@
 package com.google.firebase.auth;
 
 public class GoogleAuthCredential extends AuthCredential {
+    final String idToken;
+
     GoogleAuthCredential(String idToken, String accessToken) {
+        this.idToken = idToken;
     }
 }
