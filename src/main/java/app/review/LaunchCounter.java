@@ -6,8 +6,8 @@ import com.weldera.cynedor.R;
 
 import app.prefs.SettingsStore;
 
-import x.r.c.f;
-import x.r.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the app launch count in the app settings
@@ -22,7 +22,7 @@ public final class LaunchCounter {
 	public final Activity activity;
 
 	public LaunchCounter(Activity activity) {
-		j.f(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 		this.activity = activity;
 	}
 
@@ -32,12 +32,12 @@ public final class LaunchCounter {
 	public final void setLaunchCount(int launchCount) {
 		SettingsStore settingsStore = SettingsStore.INSTANCE;
 		Activity activity = this.activity;
-		j.f(activity, "context");
+		Intrinsics.checkNotNullParameter(activity, "context");
 		settingsStore.setIntSetting(activity, R.string.launch_count_key, launchCount);
 	}
 
 	public static final class Companion {
-		public Companion(f marker) {
+		public Companion(DefaultConstructorMarker marker) {
 		}
 	}
 
