@@ -1,18 +1,29 @@
 package com.weldera.cynedor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.view.View;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.play.core.review.ReviewManager;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.weldera.cynedor.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.prefs.SettingsStore;
+import h.a.a.crypto.SecurePrefsHelper;
 
 /** The main screen's in-app review prompt and its banner ad behind consent. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +36,11 @@ public class ReviewAndAdsTest {
         SettingsStore.INSTANCE.setBooleanSetting(d.app, R.string.first_time_run_key, false);
         SettingsStore.INSTANCE.setFloatSetting(d.app, R.string.privacy_policy_key, MainActivity.PRIVACY_POLICY_VERSION);
         ReviewManager.launched = 0;
+    }
+
+    @After
+    public void consentAsDefault() {
+        UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.NOT_REQUIRED;
     }
 
     private MainActivity launch() {
@@ -44,5 +60,38 @@ public class ReviewAndAdsTest {
         assertEquals(1, ReviewManager.launched);
         launch();
         assertEquals(1, ReviewManager.launched);
+    }
+
+    /** The banner's last ad request, as the ad view received it (null: none). */
+    private static AdRequest request(AdView banner) {
+        return ReflectionHelpers.getField(banner, "request");
+    }
+
+    @Test
+    public void theBannerLoadsWhenConsentIsNotRequiredAndShowsAsTheListenerSays() {
+        AdView banner = launch().findViewById(R.id.main_ad);
+        AdRequest request = request(banner);
+        assertEquals("1", request.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
+        // the stand-in fills no ad; the listener shows the banner's place all the same
+        assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    @Test
+    public void theBannerWaitsForConsentAndIsNotShownToSubscribers() {
+        UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.UNKNOWN;
+        AdView banner = launch().findViewById(R.id.main_ad);
+        assertNull(request(banner));
+        assertEquals(View.GONE, banner.getVisibility());
+
+        // required: the form is shown, and once consent is obtained the banner loads
+        UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.REQUIRED;
+        banner = launch().findViewById(R.id.main_ad);
+        assertEquals(ConsentInformation.ConsentStatus.OBTAINED, UserMessagingPlatform.consentStatus);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        SecurePrefsHelper.instance.storeCompleteFlag(true, d.app);
+        banner = launch().findViewById(R.id.main_ad);
+        assertNull(request(banner));
+        assertEquals(View.GONE, banner.getVisibility());
     }
 }

@@ -2,7 +2,8 @@ package app.ads;
 
 import android.app.Activity;
 
-import x.r.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the activity plus an ads context and a consent manager. Both stay null until assigned, and
@@ -15,11 +16,11 @@ public final class AdsController {
    public UserMessagingManager userMessaging;
 
    public AdsController(Activity activity) {
-      j.f(activity, "activity");
+      Intrinsics.checkNotNullParameter(activity, "activity");
       this.activity = activity;
    }
 
    public static final class AdsControllerCompanion {
-      public AdsControllerCompanion(x.r.c.f marker) {}
+      public AdsControllerCompanion(DefaultConstructorMarker marker) {}
    }
 }

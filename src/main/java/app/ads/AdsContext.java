@@ -2,7 +2,8 @@ package app.ads;
 
 import android.app.Activity;
 
-import x.r.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the activity used for MoPub setup and its unit id.
@@ -12,11 +13,11 @@ public final class AdsContext {
    public final Activity activity;
 
    public AdsContext(Activity activity) {
-      j.f(activity, "activity");
+      Intrinsics.checkNotNullParameter(activity, "activity");
       this.activity = activity;
    }
 
    public static final class AdsContextCompanion {
-      public AdsContextCompanion(x.r.c.f marker) {}
+      public AdsContextCompanion(DefaultConstructorMarker marker) {}
    }
 }

@@ -4,15 +4,18 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.List;
 
-import x.m;
-import x.r.b.l;
-import x.r.c.j;
-import x.r.c.k;
+import com.google.android.ump.ConsentInformation;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives consent info and starts ad initialization when the consent state permits it.
  */
-public final class ConsentGatedAdLoader extends k implements l {
+public final class ConsentGatedAdLoader extends Lambda implements Function1 {
 
    public final AdsController controller;
    public final AdView adView;
@@ -22,27 +25,27 @@ public final class ConsentGatedAdLoader extends k implements l {
       this.controller = controller;
       this.adView = adView;
    }
-   @Override public Object m(Object param) {
-      h.c.b.e.c consentInfo = (h.c.b.e.c) param;
+   @Override public Object invoke(Object param) {
+      ConsentInformation consentInfo = (ConsentInformation) param;
       AdsController controller = this.controller;
       AdsInitializer initializer = new AdsInitializer(this, consentInfo);
       UserMessagingManager consentManager = controller.userMessaging;
       // Without a consent manager, no ads are initialized or loaded.
       if (consentManager != null) {
          ConditionalInvoker invoker = new ConditionalInvoker(initializer);
-         j.f(invoker, "callback");
+         Intrinsics.checkNotNullParameter(invoker, "callback");
          // The first run requests a consent update without showing the form. Later runs reuse the
          // stored state and decide at once. Init proceeds only in states 3 or 1.
          if (!consentManager.consentInfoUpdated)
             consentManager.initialize(false, new ConsentObtainedCallback(consentManager, invoker));
          else {
-            List<Integer> consentNotNeededState = x.n.h_2.l(new Integer[]{3, 1});
-            h.c.b.e.c consentInformation = consentManager.consentInformation;
-            j.e(consentInformation, "consentInformation");
-            invoker.m(consentNotNeededState.contains(consentInformation.d()));
+            List<Integer> consentNotNeededState = CollectionsKt.listOf(new Integer[]{3, 1});
+            ConsentInformation consentInformation = consentManager.consentInformation;
+            Intrinsics.checkNotNullExpressionValue(consentInformation, "consentInformation");
+            invoker.invoke(consentNotNeededState.contains(consentInformation.getConsentStatus()));
          }
       }
-      return m.a;
+      return Unit.INSTANCE;
    }
 
 }

@@ -2,7 +2,7 @@ package app.ads;
 
 import com.mopub.common.SdkInitializationListener;
 
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared listener for MoPub init. Completion takes no action beyond the tag call.
@@ -15,6 +15,6 @@ public final class MoPubInitListener implements SdkInitializationListener {
 
    @Override
    public final void onInitializationFinished() {
-      j.f("MoPubLoader", "tag");
+      Intrinsics.checkNotNullParameter("MoPubLoader", "tag");
    }
 }

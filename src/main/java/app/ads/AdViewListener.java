@@ -1,48 +1,40 @@
 package app.ads;
 
-import android.os.RemoteException;
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.ResponseInfo;
 
-import h.c.b.b.a.l;
-import h.c.b.b.a.q;
-
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every callback here makes the banner visible, so the view appears after a failure too.
  */
-public final class AdViewListener extends h.c.b.b.a.c {
+public final class AdViewListener extends AdListener {
    public final AdView adView;
-   @Override public void w() {
+   @Override public void onAdLoaded() {
       // Response info may be null. In that case the adapter lookup is skipped and only the
       // visibility changes.
-      q responseInfo = adView.getResponseInfo();
+      ResponseInfo responseInfo = adView.getResponseInfo();
       if (responseInfo != null) {
-         try {
-            if (false) {
-               throw (RemoteException) null;
-            }
-            responseInfo.a_4.v();
-         } catch (RemoteException e) {
-            h.c.b.b.c.a.a3("Could not forward getMediationAdapterClassName to ResponseInfo.", e);
-         }
+         responseInfo.getMediationAdapterClassName();
       }
-      j.f("AdsManager", "tag");
+      Intrinsics.checkNotNullParameter("AdsManager", "tag");
       adView.setVisibility(View.VISIBLE);
    }
-   @Override public void q(l error) {
+   @Override public void onAdFailedToLoad(LoadAdError error) {
       adView.setVisibility(View.VISIBLE);
       StringBuilder data = new StringBuilder().append("onAdFailedToLoad(): ");
       String msg = null;
       // A null error appends the text "null" to the message.
-      if (error != null) msg = error.c();
+      if (error != null) msg = error.getMessage();
       data.append(msg);
       data.toString();
-      j.f("AdsManager", "tag");
+      Intrinsics.checkNotNullParameter("AdsManager", "tag");
    }
-   @Override public void o(int errorCode) {
+   @Override public void onAdFailedToLoad(int errorCode) {
       adView.setVisibility(View.VISIBLE);
    }
 
