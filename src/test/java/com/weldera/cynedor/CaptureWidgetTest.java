@@ -11,7 +11,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -48,7 +47,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.notes.store.NoteMaps;
-import app.prefs.SettingsStore;
 
 /** Capture templates (made, listed, edited, deleted and run) and the two home-screen widgets. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,8 +167,7 @@ public class CaptureWidgetTest {
 
     /** Opens the capture sheet from the main screen's menu and taps the row. */
     private ShadowActivity.IntentForResult capture(String rowText) {
-        SettingsStore.INSTANCE.setBooleanSetting(d.app, R.string.first_time_run_key, false);
-        SettingsStore.INSTANCE.setFloatSetting(d.app, R.string.privacy_policy_key, MainActivity.PRIVACY_POLICY_VERSION);
+        d.pastFirstRunAndPrompt();
         d.app.onCreate();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.main_capture));

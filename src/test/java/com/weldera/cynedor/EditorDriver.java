@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.weldera.cynedor.main.MainActivity;
 import com.weldera.cynedor.view.ItemEditText;
 
 import org.robolectric.Robolectric;
@@ -25,8 +26,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
+import app.billing.BillingManager;
 import app.editor.callbacks.ItemListAdapter;
 import app.notes.store.NoteMaps;
+import app.prefs.SettingsStore;
 import keystore.AndroidKeyStoreStandIn;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
@@ -200,5 +203,27 @@ class EditorDriver {
             rows.add(texts(list.getChildAt(i)));
         }
         return rows;
+    }
+
+    /** Past the first run's welcome note and the privacy prompt. */
+    void pastFirstRunAndPrompt() {
+        SettingsStore.INSTANCE.setBooleanSetting(app, R.string.first_time_run_key, false);
+        SettingsStore.INSTANCE.setFloatSetting(app, R.string.privacy_policy_key, MainActivity.PRIVACY_POLICY_VERSION);
+    }
+
+    /** The editor's billing manager, a private field of the activity. */
+    BillingManager editorBilling() throws Exception {
+        java.lang.reflect.Field billing = ListCreateActivity.class.getDeclaredField("billing");
+        billing.setAccessible(true);
+        return (BillingManager) billing.get(editor);
+    }
+
+    /** The store reports an active subscription to the manager, as after a purchase. */
+    static void subscribe(BillingManager billing) throws Exception {
+        com.android.billingclient.api.Purchase purchase = new com.android.billingclient.api.Purchase(
+                "{\"productId\":\"premium_monthly\",\"purchaseState\":0,\"purchaseToken\":\"token\",\"acknowledged\":true}", "signature");
+        billing.onPurchasesUpdated(com.android.billingclient.api.BillingResult.newBuilder()
+                .setResponseCode(com.android.billingclient.api.BillingClient.BillingResponseCode.OK).build(), java.util.List.of(purchase));
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -15,9 +15,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
 import com.weldera.cynedor.view.ItemEditText;
 import com.weldera.cynedor.widget.WidgetProvider;
 
@@ -32,7 +29,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.billing.BillingManager;
 import app.notes.store.NoteMaps;
 import app.prefs.SettingsStore;
 
@@ -251,12 +247,7 @@ public class EditorTest {
         assertFalse(((Toolbar) d.editor.findViewById(R.id.toolbar)).getMenu().findItem(R.id.fold_global).isVisible());
 
         // the store reports an active subscription, as after a purchase
-        java.lang.reflect.Field field = ListCreateActivity.class.getDeclaredField("billing");
-        field.setAccessible(true);
-        Purchase purchase = new Purchase("{\"productId\":\"premium_monthly\",\"purchaseState\":0,"
-                + "\"purchaseToken\":\"token\",\"acknowledged\":true}", "signature");
-        ((BillingManager) field.get(d.editor)).onPurchasesUpdated(
-                BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), List.of(purchase));
+        EditorDriver.subscribe(d.editorBilling());
         d.layout();
         assertTrue(((Toolbar) d.editor.findViewById(R.id.toolbar)).getMenu().findItem(R.id.fold_global).isVisible());
         d.menu(R.id.fold_global);

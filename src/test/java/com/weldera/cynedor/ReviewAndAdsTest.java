@@ -33,8 +33,7 @@ public class ReviewAndAdsTest {
     @Before
     public void setUp() {
         d = new EditorDriver();
-        SettingsStore.INSTANCE.setBooleanSetting(d.app, R.string.first_time_run_key, false);
-        SettingsStore.INSTANCE.setFloatSetting(d.app, R.string.privacy_policy_key, MainActivity.PRIVACY_POLICY_VERSION);
+        d.pastFirstRunAndPrompt();
         ReviewManager.launched = 0;
     }
 

@@ -21,9 +21,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
@@ -47,7 +44,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.billing.BillingManager;
 import app.billing.sheet.PurchaseSheet;
 import app.billing.sheet.SkuListCallback;
 import app.capture.CaptureUtilsKt;
@@ -64,22 +60,12 @@ public class StoreSignInTest {
     @Before
     public void setUp() {
         d = new EditorDriver();
-        SettingsStore.INSTANCE.setBooleanSetting(d.app, R.string.first_time_run_key, false);
-        SettingsStore.INSTANCE.setFloatSetting(d.app, R.string.privacy_policy_key, MainActivity.PRIVACY_POLICY_VERSION);
+        d.pastFirstRunAndPrompt();
     }
 
     @After
     public void signedOut() {
         FirebaseAuth.getInstance().signOut();
-    }
-
-    private static Purchase subscription() throws Exception {
-        return new Purchase("{\"productId\":\"premium_monthly\",\"purchaseState\":0,"
-                + "\"purchaseToken\":\"token\",\"acknowledged\":true}", "signature");
-    }
-
-    private static BillingResult ok() {
-        return BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
     }
 
     @Test
@@ -131,9 +117,7 @@ public class StoreSignInTest {
         assertFalse(syncExclude().isVisible());
         assertFalse(SecurePrefsHelper.instance.getEncryptedPrefs(d.app).getBoolean("complete", false));
 
-        java.lang.reflect.Field billing = ListCreateActivity.class.getDeclaredField("billing");
-        billing.setAccessible(true);
-        ((BillingManager) billing.get(d.editor)).onPurchasesUpdated(ok(), List.of(subscription()));
+        EditorDriver.subscribe(d.editorBilling());
         d.layout();
         assertTrue(SecurePrefsHelper.instance.getEncryptedPrefs(d.app).getBoolean("complete", false));
         assertTrue(syncExclude().isVisible());

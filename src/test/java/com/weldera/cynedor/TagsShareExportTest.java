@@ -15,9 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
 import com.weldera.cynedor.doc.PdfExportActivity;
 import com.weldera.cynedor.filetags.FileTagsSelectionActivity;
 
@@ -179,11 +176,7 @@ public class TagsShareExportTest {
         assertEquals(List.of("598 842"), export(export));
 
         export = openExport();
-        Purchase purchase = new Purchase("{\"productId\":\"premium_yearly\",\"purchaseState\":0,"
-                + "\"purchaseToken\":\"token\",\"acknowledged\":true}", "signature");
-        export.billing.onPurchasesUpdated(
-                BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), List.of(purchase));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        EditorDriver.subscribe(export.billing);
         assertEquals(d.app.getString(R.string.export_prompt), ((TextView) export.findViewById(R.id.export_prompt)).getText().toString());
         View letter = export.findViewById(R.id.button_pagesize_letter);
         assertTrue(letter.isEnabled());
