@@ -26,8 +26,8 @@ import kotlin.jvm.functions.Function0;
 /**
  * Connects to the Play billing client for one screen. onReady runs on the main thread once the
  * connection attempt has finished, whether or not a store answered; queries made without a store
- * come back empty, so nothing counts as bought. Purchases of a known SKU are recorded in the
- * encrypted "complete" flag that the editor reads.
+ * come back empty, so nothing counts as bought. Each answer records whether a known SKU is owned
+ * in the encrypted "complete" flag that the editor reads.
  */
 public final class BillingManager implements PurchasesUpdatedListener, BillingClientStateListener {
     /**
@@ -185,9 +185,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                 });
             }
         }
-        if (hasActiveSubscription()) {
-            SecurePrefsHelper.instance.storeCompleteFlag(true, activity);
-        }
+        SecurePrefsHelper.instance.storeCompleteFlag(hasActiveSubscription(), activity);
         if (listener != null) {
             listener.onPurchasesReceived(purchases);
         }

@@ -77,6 +77,7 @@ public final class ClipboardPasteListener implements View.OnClickListener {
                         pasteItems, pastePositions, pastePositions);
 
                 listAdapter.notifyDataSetChangedDelayed();
+                listAdapter.setNeedsUpdate(true);
                 int position = listAdapter.getItemCount() - 1;
                 listAdapter.recyclerView.scrollToPosition(position);
 
@@ -116,6 +117,7 @@ public final class ClipboardPasteListener implements View.OnClickListener {
                             pasteItems, pastePositions, pastePositions);
 
                     listAdapter.notifyDataSetChangedDelayed();
+                    listAdapter.setNeedsUpdate(true);
                     listAdapter.recyclerView.scrollToPosition(pasteTargetPos);
                 }
             }

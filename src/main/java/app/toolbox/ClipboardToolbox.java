@@ -107,6 +107,7 @@ public final class ClipboardToolbox implements Toolbox {
                         (List) ArraysKt.asList(listItemsArray),
                         positions,
                         positions);
+                listAdapter.setNeedsUpdate(true);
             }
 
             switcher.listAdapter.notifyDataSetChangedDelayed();

@@ -202,7 +202,7 @@ class ListCreateActivity : BaseAppCompatActivity() {
      */
     private val confirmSaveHandler: (() -> Unit) -> Unit = { callback ->
         val newName = pendingName
-        if (newName != null) {
+        if (!newName.isNullOrEmpty()) {
             val file = File(NoteMaps.notesDir, newName)
             if (newName != listName && file.exists()) {
                 // Another note already uses the new name
@@ -322,6 +322,10 @@ class ListCreateActivity : BaseAppCompatActivity() {
         // If the tool panel is visible, we just hide it without exiting.
         if (forceChange && toolboxSwitcher.controller.isPanelVisible()) {
             toolboxSwitcher.controller.hide(0L)
+        }
+        // A read-only note is left as it is, without a save, as onPause leaves it.
+        else if (readOnly) {
+            exitProper()
         }
         // If there's unsaved changes we give the user a chance to save them
         else if (hasUnsavedChanges()) {

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -262,17 +263,41 @@ public class EditorTest {
         assertEquals(1, d.adapter.getItemViewType(0));
     }
 
+    private static int chattr(String flag, File file) throws Exception {
+        return new ProcessBuilder("chattr", flag, file.getPath()).start().waitFor();
+    }
+
     @Test
-    public void aNoteThatCannotBeWrittenIsShownReadOnlyAndNotSaved() {
+    public void aNoteThatCannotBeWrittenIsShownReadOnlyAndLeftUnsaved() throws Exception {
         File file = d.note("Locked", "- one\n");
-        // what the notes list's view mode does to the file
-        file.setWritable(false);
-        d.open("Locked");
-        d.type(0, " changed");
-        d.controller.pause();
-        // root ignores the permission bits and may write; any other user is refused
-        boolean refused = !file.canWrite();
-        assertEquals(refused ? View.VISIBLE : View.GONE, d.editor.findViewById(R.id.label_readonly).getVisibility());
-        assertEquals(refused, EditorDriver.read(file).equals("- one\n"));
+        // immutable, so that root, as CI runs, is refused the write as any user is refused a read-only file
+        assertEquals(0, chattr("+i", file));
+        try {
+            d.open("Locked");
+            assertEquals(View.VISIBLE, d.editor.findViewById(R.id.label_readonly).getVisibility());
+            d.type(0, " changed");
+            // back leaves without a save, and the pause that follows does not save either
+            d.leave();
+            assertTrue(d.editor.isFinishing());
+            assertEquals("- one\n", EditorDriver.read(file));
+        } finally {
+            chattr("-i", file);
+        }
+    }
+
+    @Test
+    public void anEmptiedTitleKeepsTheNameWithoutAsking() {
+        File file = d.note("Soup", "#+CYNEDOR_HASH: s1\n- one\n");
+        d.open("Soup");
+        d.type(0, "!");
+        // the title is emptied and keeps the focus while back is pressed
+        EditText title = d.editor.findViewById(R.id.action_bar_title);
+        title.requestFocus();
+        shadowOf(d.editor).setCurrentFocus(title);
+        title.setText("");
+        d.leave();
+        assertTrue(d.editor.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("#+CYNEDOR_HASH: s1\n- one!", EditorDriver.read(file));
     }
 }

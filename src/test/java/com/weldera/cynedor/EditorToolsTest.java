@@ -329,6 +329,24 @@ public class EditorToolsTest {
     }
 
     @Test
+    public void aCutOrAPasteIsSavedOnLeaving() {
+        File file = d.note("C", "#+CYNEDOR_HASH: c1\n- a\n- b\n");
+        d.open("C");
+        d.select(0);
+        d.click(R.id.button_clipboard);
+        d.click(R.id.toolbox_clipboard_cut);
+        d.leave();
+        assertEquals("#+CYNEDOR_HASH: c1\n- b", EditorDriver.read(file));
+
+        d.open("C");
+        d.select(0);
+        d.click(R.id.button_clipboard);
+        d.click(R.id.toolbox_clipboard_paste);
+        d.leave();
+        assertEquals("#+CYNEDOR_HASH: c1\n- b\n- a", EditorDriver.read(file));
+    }
+
+    @Test
     public void refileMovesTheGroupUnderAHeadlineOfAnotherNoteAndUndoes() {
         File other = d.note("Other", "#+CYNEDOR_HASH: o1\n* Inbox\n- existing\n* Later\n");
         d.note("T", "#+CYNEDOR_HASH: t1\n* Top\n** Move me\n*** child\n- item\n* Stay\n");

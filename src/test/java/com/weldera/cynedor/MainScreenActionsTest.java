@@ -273,6 +273,16 @@ public class MainScreenActionsTest {
     }
 
     @Test
+    public void theOverviewAsStartScreenIsLoadedAtStart() throws Exception {
+        pastFirstRunAndPrompt();
+        SettingsStore.INSTANCE.setStringSetting(app, R.string.startscreen_key, "overview");
+        note("Apples", "#+CYNEDOR_HASH: h1\n* TODO a\n* TODO b\n");
+        note("Pears", "#+CYNEDOR_HASH: h2\n* TODO c\n");
+        startMain();
+        waitForOverview(activity.findViewById(R.id.list_overview), 3);
+    }
+
+    @Test
     public void firstRunWritesTheReadOnlyWelcomeNoteOnce() throws Exception {
         SettingsStore.INSTANCE.setFloatSetting(app, R.string.privacy_policy_key, MainActivity.PRIVACY_POLICY_VERSION);
         startMain();

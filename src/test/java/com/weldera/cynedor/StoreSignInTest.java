@@ -130,6 +130,21 @@ public class StoreSignInTest {
         assertTrue(syncExclude().isChecked());
     }
 
+    @Test
+    public void aStoreAnswerWithoutASubscriptionLocksAgain() throws Exception {
+        // a subscription recorded earlier that has lapsed since
+        SecurePrefsHelper.instance.storeCompleteFlag(true, d.app);
+        d.note("N", "* Head\n- item\n");
+        d.open("N");
+        assertFalse(SecurePrefsHelper.instance.getEncryptedPrefs(d.app).getBoolean("complete", false));
+        d.controller.pause().stop().destroy();
+        // the next open reads the flag as the store left it
+        d.open("N");
+        d.row(0).findViewById(R.id.item_fold).performClick();
+        d.layout();
+        assertEquals(2, d.adapter.getItemViewType(1));
+    }
+
     /** Taps the Google sign-in button (the button inside Google's SignInButton frame). */
     private static void tapGoogle(SignInActivity screen) {
         ((android.view.ViewGroup) screen.findViewById(R.id.button_signin_google)).getChildAt(0).performClick();
