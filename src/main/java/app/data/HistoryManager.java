@@ -99,13 +99,13 @@ public final class HistoryManager {
         public int hashCode() {
             int result = before != null ? before.hashCode() : 0;
             result = result * 31 + (after != null ? after.hashCode() : 0);
-            result = result * 31 + (prev != null ? prev.hashCode() : 0);
+            result = result * 31 + (prev != null ? 1 : 0);
             return result * 31 + (next != null ? next.hashCode() : 0);
         }
 
         @Override
         public String toString() {
-            return "Record(before=" + before + ", after=" + after + ", prev=" + prev + ", next=" + next + ")";
+            return "Record(before=" + before + ", after=" + after + ", hasPrev=" + (prev != null) + ", next=" + next + ")";
         }
     }
 

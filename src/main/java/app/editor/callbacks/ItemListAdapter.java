@@ -881,8 +881,8 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
     }
 
     public static void scrollAndSelectDefaults(ItemListAdapter itemListAdapter, int n, Function1 selectCallback, int mask) {
-        // Mask bit 2 passes IgnoreAdapterItem. Without it the callback is null.
-        itemListAdapter.scrollAndSelect(n, (mask & 2) != 0 ? IgnoreAdapterItem.INSTANCE : null);
+        // Mask bit 2 passes IgnoreAdapterItem. Without it the given callback is passed.
+        itemListAdapter.scrollAndSelect(n, (mask & 2) != 0 ? IgnoreAdapterItem.INSTANCE : selectCallback);
     }
 
     public static void setNeedsUpdateDefaults(ItemListAdapter itemListAdapter, boolean z, int mask) {

@@ -151,7 +151,7 @@ class OrgTimestamp @JvmOverloads constructor(year: Int,
                 else -> -1.0 to -1
             }
 
-            val days = elapsed.toLong()
+            val days = Math.round(elapsed)
             if (days < 0 || field == -1)
                 return null
 

@@ -7,7 +7,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import java.util.Calendar
+import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class OrgTimestampTest {
     private val locale = Locale.getDefault()
@@ -69,5 +71,22 @@ class OrgTimestampTest {
         assertEquals(listOf(23, 59), listOf(next[Calendar.HOUR_OF_DAY], next[Calendar.MINUTE]))
         val once = OrgTimestamp(2020, 1, 1, null, OrgTimestamp.ANGLE_DELIMITERS, 0)
         assertEquals(null, OrgTimestamp.nextOccurrence(once))
+    }
+
+    @Test
+    fun aRepeatFromBeforeTheSwitchToSummerTimeKeepsItsDays() {
+        val zone = TimeZone.getDefault()
+        // one of the two is on summer time on any day of the year
+        TimeZone.setDefault(listOf("Europe/Berlin", "Australia/Sydney").map { TimeZone.getTimeZone(it) }.first { it.inDaylightTime(Date()) })
+        try {
+            val start = Calendar.getInstance()
+            while (TimeZone.getDefault().inDaylightTime(start.time)) start.add(Calendar.DAY_OF_MONTH, -1)
+            val daily = OrgTimestamp(start[Calendar.YEAR], start[Calendar.MONTH] + 1, start[Calendar.DAY_OF_MONTH],
+                9, 0, OrgTimestamp.Repeater(3, "d"), OrgTimestamp.ANGLE_DELIMITERS, 0)
+            val next = OrgTimestamp.nextOccurrence(daily)!!
+            assertEquals(0L, Math.round((next.timeInMillis - daily.date.timeInMillis) / 86_400_000.0) % 3)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

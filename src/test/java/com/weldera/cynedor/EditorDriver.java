@@ -112,8 +112,12 @@ class EditorDriver {
     }
 
     void key(ItemEditText field, int keyCode) {
+        // with window focus the key events reach the text, as on a device
+        controller.windowFocusChanged(true);
         InputConnection connection = field.onCreateInputConnection(new EditorInfo());
         connection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        // the key down takes effect before the key up arrives, as on a device
+        ShadowLooper.idleMainLooper();
         connection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         layout();
     }

@@ -86,9 +86,15 @@ public class EditorTest {
         two.setSelection(two.length());
         d.key(two, KeyEvent.KEYCODE_FORWARD_DEL);
 
+        // backspace just after the first character deletes that character and joins nothing
+        ItemEditText plain = d.select(2);
+        plain.setSelection(1);
+        d.key(plain, KeyEvent.KEYCODE_DEL);
+        assertEquals("twofour", d.adapter.itemList.nodeAt(1).getBuffer().toString());
+
         d.type(2, " x\nl1\nl2");
         d.leave();
-        assertEquals("#+CYNEDOR_HASH: e1\n- onethree\n- twofour\nplain x\nl1\nl2", EditorDriver.read(file));
+        assertEquals("#+CYNEDOR_HASH: e1\n- onethree\n- twofour\nlain x\nl1\nl2", EditorDriver.read(file));
     }
 
     @Test

@@ -33,7 +33,12 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+
+import app.data.HistoryManager;
+import app.editor.callbacks.ItemListAdapter;
+import kotlin.Unit;
 
 /** The editor's quick tools, undo history, toolboxes, timestamp dialog and refile, from their buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +146,15 @@ public class EditorToolsTest {
         assertNull(d.adapter.focusedHolder);
         d.click(R.id.button_deselect);
         assertEquals(d.app.getString(R.string.no_item_selected), d.snackbar());
+
+        // a caller's own select callback runs once the row is bound
+        List<View> selected = new ArrayList<>();
+        ItemListAdapter.scrollAndSelectDefaults(d.adapter, 0, view -> {
+            selected.add((View) view);
+            return Unit.INSTANCE;
+        }, 0);
+        d.layout();
+        assertEquals(List.of(d.row(0)), selected);
     }
 
     @Test
@@ -271,6 +285,10 @@ public class EditorToolsTest {
         assertEquals(50, undone);
         // 55 toggles less the 50 undone leave 5: an odd count, no TODO
         assertEquals("* Head", flat());
+        // linked records hash and print
+        HistoryManager history = d.adapter.undoController;
+        assertTrue(new HashSet<>(List.of(history.first, history.first.next)).contains(history.first.next));
+        assertTrue(history.first.toString().startsWith("Record(before=[Change("));
     }
 
     @Test

@@ -94,6 +94,9 @@ public final class ItemEditText extends AppCompatEditText
 			super(target, mutable);
 		}
 
+		// Whether the cursor stood at the start of the text when the delete key went down
+		private boolean backspaceDownAtStart;
+
 		/**
 		 * Only deletions sent as key events are seen here; no other connection call is overridden,
 		 * so text removed by other calls never reaches the listeners.
@@ -119,11 +122,18 @@ public final class ItemEditText extends AppCompatEditText
 			// it was before this key took effect.
 			if (event != null)
 			{
+				// Backspace is judged by the cursor at key down: by key up, the key down has
+				// already deleted the character before it.
+				if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DEL)
+				{
+					backspaceDownAtStart = ItemEditText.this.getSelectionStart() == 0 && ItemEditText.this.getSelectionEnd() == 0;
+				}
+
 				// Backspace with the cursor at the very start of the text
 				Runnable backspaceCallback =
 					event.getAction() == KeyEvent.ACTION_UP &&
 								event.getKeyCode() == KeyEvent.KEYCODE_DEL &&
-								ItemEditText.this.getSelectionStart() == 0 && ItemEditText.this.getSelectionEnd() == 0
+								backspaceDownAtStart
 					? backspaceAction
 					: null;
 
@@ -146,10 +156,12 @@ public final class ItemEditText extends AppCompatEditText
 				if (forwardDelCallback != null)
 				{
 					forwardDelCallback.run();
+					// The rows are merged; forwarded, the key would delete in the merged row.
+					return true;
 				}
 			}
 
-			// Always forwarded, whether or not a listener ran.
+			// Forwarded unless a forward delete merged the rows above.
 			return super.sendKeyEvent(event);
 		}
 	}
