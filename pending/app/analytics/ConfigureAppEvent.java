@@ -15,7 +15,7 @@ public final class ConfigureAppEvent extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object p1) {
-        GeneratedOutlineSupport.z(FirebaseAnalytics.Param.CONTENT_TYPE, "app", this.analytics, "configure");
+        GeneratedOutlineSupport.z(FirebaseAnalytics.Param.CONTENT_TYPE, "configure", this.analytics, "app");
         return Unit.INSTANCE;
     }
 

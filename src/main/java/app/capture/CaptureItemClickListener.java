@@ -99,6 +99,7 @@ public final class CaptureItemClickListener implements View.OnClickListener {
             String message = "Invalid capture format " + label;
             Intrinsics.checkNotNullParameter("CaptureListItemAdapter", "tag");
             Log.e("CaptureListItemAdapter", message);
+            Toast.makeText(adapter.activity, adapter.activity.getString(R.string.capture_read_error, captureFile.getName()), 1).show();
          }
       }
       else {

@@ -176,6 +176,9 @@ class CaptureListItemAdapter(@JvmField val activity: Activity,
             else -> {
                 baseView.findViewById<TextView>(R.id.capture_item_label).text =
                         rowLabels[position]
+                // A view recycled from position 1 or 2 loses that row's icon.
+                baseView.findViewById<TextView>(R.id.capture_item_label)
+                        .setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
                 // The placeholder row shown when there are no captures gets no click listener
                 // here.
                 if (captureNames.isNotEmpty()) {

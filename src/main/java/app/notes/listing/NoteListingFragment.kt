@@ -150,9 +150,12 @@ class NoteListingFragment : Fragment() {
 
     override fun setMenuVisibility(isVisible: Boolean) {
         super.setMenuVisibility(isVisible)
-        FirebaseHelper.withCurrentUser(
-                ItemViewLogger(firebaseAnalytics, "notes_list", "notes_list", "information")
-        )
+        // A view is logged only when the list is shown, not when it is hidden.
+        if (isVisible) {
+            FirebaseHelper.withCurrentUser(
+                    ItemViewLogger(firebaseAnalytics, "notes_list", "notes_list", "information")
+            )
+        }
     }
 
     override fun onContextItemSelected(item: MenuItem): Boolean {

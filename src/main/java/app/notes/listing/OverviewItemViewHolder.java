@@ -101,6 +101,11 @@ public final class OverviewItemViewHolder extends RecyclerView.ViewHolder {
             @Override
             public final void onClick(View it) {
                 List<TodoItem> entries = ListRegistry.entries;
+                // A row whose position is unknown, while it is removed or before the list lays out
+                // new data, opens nothing.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (entries != null) {
                     // The position is read at click time, so the row opened is whatever entries
                     // holds at that index when the click happens.

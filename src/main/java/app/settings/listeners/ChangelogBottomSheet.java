@@ -57,6 +57,7 @@ public final class ChangelogBottomSheet extends BottomSheetDialog {
                         Reader reader = new InputStreamReader(open);
                         new BufferedReader(reader).lines()
                                 .forEach(new ChangelogLineConsumer<>(assets, this, fileReference));
+                        reader.close();
                     } catch (Exception e) {
                         TextView contentView = (TextView) findViewById(R.id.sheet_content);
                         contentView.append(getContext().getString(R.string.changelog_load_error));

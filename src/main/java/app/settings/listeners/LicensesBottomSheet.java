@@ -50,6 +50,7 @@ public final class LicensesBottomSheet extends BottomSheetDialog {
                         Reader reader = new InputStreamReader(open);
                         new BufferedReader(reader).lines()
                                 .forEach(new LicenseLineConsumer<>(assets, this, fileReference));
+                        reader.close();
                     } catch (Exception e) {
                         ((TextView) this.findViewById(R.id.sheet_content))
                                 .append(getContext().getString(R.string.licenses_load_error));

@@ -1,5 +1,6 @@
 package app.settings.listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -25,7 +26,11 @@ public final class MarketRatePreferenceListener implements Preference.OnPreferen
         Fragment owner = this.fragment.owner;
         // No chooser or handler check: if nothing handles market: URIs, startActivity throws
         // ActivityNotFoundException.
-        owner.startActivity(new Intent(Intent.ACTION_VIEW, package_uri));
+        try {
+            owner.startActivity(new Intent(Intent.ACTION_VIEW, package_uri));
+        } catch (ActivityNotFoundException e) {
+            // With no app store on the device, the tap does nothing.
+        }
         return true;
     }
 }

@@ -336,6 +336,12 @@ public class MainScreenActionsTest {
         waitForOverview(overview, 2);
         overview.measure(0, 0);
         overview.layout(0, 0, 1000, 2000);
+        // a tap before the list has laid out its new data opens nothing
+        overview.getAdapter().notifyDataSetChanged();
+        overview.getChildAt(0).findViewById(R.id.layout_overview_item).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        overview.measure(0, 0);
+        overview.layout(0, 0, 1000, 2000);
         int second = ((TextView) overview.getChildAt(0).findViewById(R.id.header)).getText().toString().equals("second") ? 0 : 1;
         overview.getChildAt(second).findViewById(R.id.layout_overview_item).performClick();
 

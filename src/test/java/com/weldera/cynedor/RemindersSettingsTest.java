@@ -247,6 +247,10 @@ public class RemindersSettingsTest {
         assertEquals("support@example.com", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         settings.findPreference(d.app.getString(R.string.rateapp_key)).performClick();
         assertEquals("market://details?id=com.weldera.cynedor", shadowOf(settings.requireActivity()).getNextStartedActivity().getDataString());
+        // with no store app to take the link, the tap does nothing
+        shadowOf(d.app).checkActivities(true);
+        settings.findPreference(d.app.getString(R.string.rateapp_key)).performClick();
+        shadowOf(d.app).checkActivities(false);
         settings.findPreference(d.app.getString(R.string.privacy_policy_key)).performClick();
         Intent policy = shadowOf(settings.requireActivity()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, policy.getAction());

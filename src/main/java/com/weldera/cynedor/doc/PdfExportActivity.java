@@ -728,6 +728,7 @@ public final class PdfExportActivity extends BaseAppCompatActivity {
                                         document.writeTo(stream);
                                         document.close();
                                     } catch (Throwable exception) {
+                                        document.close();
                                         CloseableKt.closeFinally(stream, exception);
                                         throw exception;
                                     }
@@ -739,6 +740,7 @@ public final class PdfExportActivity extends BaseAppCompatActivity {
                                         document.writeTo(stream);
                                         document.close();
                                     } catch (Throwable exception) {
+                                        document.close();
                                         CloseableKt.closeFinally(stream, exception);
                                         throw exception;
                                     }
