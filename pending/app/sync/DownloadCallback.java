@@ -72,6 +72,11 @@ public final class DownloadCallback extends Lambda implements Function2 {
 
                 Context context = helper.context;
                 File dir = context.getDir(dirName, 0);
+                // Without metadata or a "name" entry there is no file name, so nothing is downloaded.
+                if (remoteName == null) {
+                    callback.invoke();
+                    break;
+                }
                 File file = new File(dir, remoteName);
                 // A name that resolves outside dir, such as "../x", is not downloaded, but the
                 // callback still runs.

@@ -98,6 +98,9 @@ public final class StartSyncFunction extends x.r.c.k implements x.r.b.p {
                         } else {
                             step.finishIfLast();
                         }
+                    } else {
+                        // a file without a hash is not uploaded, but still counts down
+                        step.finishIfLast();
                     }
                 }
                 return x.m.a;

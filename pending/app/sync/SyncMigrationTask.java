@@ -78,6 +78,6 @@ public final class SyncMigrationTask extends Lambda implements Function1 {
             settingsStore2.setBooleanSetting(context3, R.string.is_sync_migration_done_key, true);
         }
 
-        Syncer.getSyncHelper(syncer).checkDirectories(x.n.h_2.l(new String[]{"lists", "captures"}), new SyncStartCallback(this));
+        Syncer.getSyncHelper(syncer).checkForChanges(x.n.h_2.l(new String[]{"lists", "captures"}), new SyncStartCallback(this));
     }
 }

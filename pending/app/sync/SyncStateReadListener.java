@@ -18,9 +18,15 @@ public final class SyncStateReadListener implements OnSuccessListener<FileDownlo
     public void onSuccess(FileDownloadTask.TaskSnapshot fileDownloadTaskSnapshot) {
         // The file must be read before it is deleted below. A parse failure in from() means
         // neither the deletion nor the callback runs.
-        SyncState remoteSyncState = SyncState.Companion.from(FilesKt.readText(handler.tempFile, Charsets.UTF_8));
-        handler.tempFile.delete();
-        // Code 0 reports success together with the parsed remote state.
-        handler.downloader.callback.invoke(0, remoteSyncState);
+        // Instead the catch below deletes it and reports code 2, as for any other failed download.
+        try {
+            SyncState remoteSyncState = SyncState.Companion.from(FilesKt.readText(handler.tempFile, Charsets.UTF_8));
+            handler.tempFile.delete();
+            // Code 0 reports success together with the parsed remote state.
+            handler.downloader.callback.invoke(0, remoteSyncState);
+        } catch (Exception unreadable) {
+            handler.tempFile.delete();
+            handler.downloader.callback.invoke(2, null);
+        }
     }
 }

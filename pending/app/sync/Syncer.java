@@ -18,7 +18,7 @@ public final class Syncer {
         public final String progressString;
 
         /**
-         * mask bit 1 forces result to 0. progressString is "" when bit 2 is set and null
+         * mask bit 1 forces result to 0. progressString is "" when bit 2 is set and as given
          * otherwise.
          */
         public SyncArgs(int result, String progressString, int mask) {
@@ -30,7 +30,7 @@ public final class Syncer {
             if ((mask & 2) != 0) {
                 value = "";
             } else {
-                value = null;
+                value = progressString;
             }
 
             this.result = result;

@@ -18,7 +18,7 @@ public final class UploadTaskHandler extends x.r.c.k implements x.r.b.l {
         x.r.c.j.f(task, "task");
         // Listener slots match SyncStateUploader: progress, cancel, failure, success. The same
         // task is returned so the call can be chained.
-        task.r(new UploadProgressCleanupListener<>(this));
+        task.r(new UploadProgressCleanupListener(this));
         task.p(new CleanupCompleteListener(this));
         task.q(new UploadFailureHandler(this));
         task.s(new UploadSuccessListener<>(this));

@@ -31,7 +31,8 @@ public final class DecryptListener<TResult> implements OnSuccessListener {
             File encFile = this.pending.encFile;
             File to = this.pending.decFile;
 
-            Charset charset = Charsets.UTF_8;
+            // ISO-8859-1 maps each byte to one char and back, so any file passes unchanged, text or not
+            Charset charset = Charsets.ISO_8859_1;
             byte[] contents = Base64.decode(FilesKt.readText(encFile, charset), 0);
             String result = prefsHelper.getEncryptedPrefs(context).getString("key", "");
             Objects.requireNonNull(result);

@@ -269,7 +269,8 @@ public final class FirebaseHelper {
                         Intrinsics.checkNotNullParameter(ctx, "context");
                         Intrinsics.checkNotNullParameter(src, "src");
                         Intrinsics.checkNotNullParameter(dst, "dst");
-                        Charset charset = Charsets.UTF_8;
+                        // ISO-8859-1 maps each byte to one char and back, so any file passes unchanged, text or not
+                        Charset charset = Charsets.ISO_8859_1;
                         FileInputStream fileInputStream = new FileInputStream(src);
                         InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, charset);
                         BufferedReader reader = new BufferedReader(inputStreamReader, 8192);

@@ -1,5 +1,6 @@
 package com.weldera.cynedor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,7 +49,9 @@ import app.billing.sheet.PurchaseSheet;
 import app.billing.sheet.SkuListCallback;
 import app.capture.CaptureUtilsKt;
 import app.prefs.SettingsStore;
+import app.sync.FirebaseHelper;
 import h.a.a.crypto.SecurePrefsHelper;
+import kotlin.Unit;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 
@@ -215,6 +218,30 @@ public class StoreSignInTest {
         screen.findViewById(R.id.button_privacypolicy).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    @Test
+    public void anEncryptedUploadDownloadsToTheSameBytes() {
+        FirebaseAuth.getInstance().signInWithCredential(com.google.firebase.auth.GoogleAuthProvider.getCredential(idToken("u1"), null));
+        SecurePrefsHelper.instance.storeKey("K3Y", d.app);
+        // bytes that are no UTF-8 text
+        byte[] content = {(byte) 0x89, 'P', 'N', 'G', 0, (byte) 0xff, (byte) 0xc3, '\n'};
+        File file = new File(d.app.getFilesDir(), "picture.png");
+        FilesKt.writeBytes(file, content);
+        boolean[] done = new boolean[2];
+        FirebaseHelper.uploadEncrypted("p1", file, "notes", d.app, () -> {
+            done[0] = true;
+            return Unit.INSTANCE;
+        });
+        ShadowLooper.idleMainLooper();
+        File copy = new File(d.app.getFilesDir(), "copy.png");
+        FirebaseHelper.downloadToFile("p1", null, copy, "notes", d.app, () -> {
+            done[1] = true;
+            return Unit.INSTANCE;
+        });
+        ShadowLooper.idleMainLooper();
+        assertTrue(done[0] && done[1]);
+        assertArrayEquals(content, FilesKt.readBytes(copy));
     }
 
     /** Signs out through the dialog, with the keep-local-notes box as given. */
