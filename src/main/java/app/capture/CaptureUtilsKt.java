@@ -396,7 +396,7 @@ public final class CaptureUtilsKt {
         return reference;
     }
 
-    public static boolean isFinished(Toolbox toolbox) {
+    public static boolean isFocusable(Toolbox toolbox) {
 
         return toolbox.getIndex() == 2;
     }

@@ -59,7 +59,7 @@ public final class ClearTextQuickTool implements DialogContentSource {
         if (focusedHolder != null) {
             // The clear is handed to the undo controller together with ClearTextCallback; the text
             // is not touched directly here.
-            itemListAdapter.undoController.recordItemEdit(focusedHolder.item, itemListAdapter.selectedPosition, ClearTextCallback.INSTANCE);
+            itemListAdapter.undoController.recordEdit(focusedHolder.item, itemListAdapter.selectedPosition, ClearTextCallback.INSTANCE);
             int selectedPosition = itemListAdapter.selectedPosition;
             EditText editText = (ItemEditText) focusedHolder.itemView.findViewById(R.id.item_text);
             // The selection range is reread from item_text so the item is reselected with the same

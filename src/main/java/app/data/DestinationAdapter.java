@@ -59,7 +59,7 @@ public final class DestinationAdapter extends RecyclerView.Adapter<PickerViewHol
                 // The null hint clears one left over from a recycled empty row.
                 holder.itemText.setHint(content.length() == 0 ? "[Empty]" : null);
                 // colour the timestamps inside the title
-                Iterable<OrgTimestamp> timestamps = item.getItems();
+                Iterable<OrgTimestamp> timestamps = item.getTimestamps();
                 Editable text = holder.itemText.getText();
                 // Spans need the spannable buffer requested above; 33 is
                 // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge stays uncoloured.

@@ -330,7 +330,7 @@ public final class HistoryManager {
     }
 
     // Records the state of the item before and after the block modifies it.
-    public void recordItemEdit(OutlineNode listItem, int position, Function1<? super OutlineNode, Unit> block) {
+    public void recordEdit(OutlineNode listItem, int position, Function1<? super OutlineNode, Unit> block) {
         // The before snapshot must be taken before the block runs. Both snapshots use the same
         // position, so the record assumes the block leaves the item where it is.
         var before = CollectionsKt.listOf(createChange(listItem, position));

@@ -163,7 +163,7 @@ public final class TimestampTool implements QuickToolAction {
     public final void insertDateTime(int year, int month, int day, int hour, int minute, int repeatCount, String repeatFrequency, String[] timestampTypes) {
         ListItemHolder holder = listAdapter.focusedHolder;
         if (holder != null) {
-            listAdapter.undoController.recordItemEdit(holder.item, listAdapter.selectedPosition,
+            listAdapter.undoController.recordEdit(holder.item, listAdapter.selectedPosition,
                     new TextFormatAction(holder, this, year, month, day, hour, minute, repeatCount, repeatFrequency, timestampTypes));
         }
     }
@@ -172,7 +172,7 @@ public final class TimestampTool implements QuickToolAction {
     public final void insertTimestamp(int year, int month, int day, int repeatCount, String repeatFrequency, String[] timestampTypes) {
         ListItemHolder holder = listAdapter.focusedHolder;
         if (holder != null) {
-            listAdapter.undoController.recordItemEdit(holder.item, listAdapter.selectedPosition,
+            listAdapter.undoController.recordEdit(holder.item, listAdapter.selectedPosition,
                     new TextStyleAction(holder, this, year, month, day, repeatCount, repeatFrequency, timestampTypes));
         }
     }

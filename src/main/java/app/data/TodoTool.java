@@ -51,7 +51,7 @@ public final class TodoTool implements QuickToolAction {
           if (listAdapter != null) {
             HistoryManager controller = listAdapter.undoController;
             if (controller != null) {
-              controller.recordItemEdit(
+              controller.recordEdit(
                   item, headerHolder.getLayoutPosition(), new TodoStateToggle(item, headerHolder));
             }
           }

@@ -84,7 +84,7 @@ public final class ArrangeToolbox implements Toolbox {
 
     @Override
     public boolean isFocusable() {
-        return CaptureUtilsKt.isFinished(this);
+        return CaptureUtilsKt.isFocusable(this);
     }
 
     @Override

@@ -125,7 +125,7 @@ public final class ClipboardToolbox implements Toolbox {
 
     @Override
     public boolean isFocusable() {
-        return CaptureUtilsKt.isFinished(this);
+        return CaptureUtilsKt.isFocusable(this);
     }
 
     @Override

@@ -105,7 +105,7 @@ public final class KeyboardToolbox implements Toolbox, ItemListAdapter.Selection
 
     @Override
     public boolean isFocusable() {
-        return CaptureUtilsKt.isFinished(this);
+        return CaptureUtilsKt.isFocusable(this);
     }
 
     @Override

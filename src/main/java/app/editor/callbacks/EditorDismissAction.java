@@ -1,9 +1,10 @@
 package app.editor.callbacks;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class EditorDismissAction extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
+public final class EditorDismissAction extends Lambda<Unit> implements Function0<Unit> {
    public final ItemListAdapter editor;
 
    public EditorDismissAction(ItemListAdapter editor, int position) {

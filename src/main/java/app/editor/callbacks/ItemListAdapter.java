@@ -41,6 +41,7 @@ import app.toolbox.HolderRegistry;
 import app.toolbox.ToolboxSwitcher;
 import app.util.NoOpIntHandler;
 
+import com.android.tools.r8.GeneratedOutlineSupport;
 import com.weldera.cynedor.R;
 import com.weldera.cynedor.state.CheckboxItemStateView;
 import com.weldera.cynedor.state.TodoItemStateView;
@@ -48,13 +49,19 @@ import com.weldera.cynedor.util.SoftInputUtils;
 import com.weldera.cynedor.view.ItemEditText;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -99,7 +106,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 
     public int scrollTarget;
 
-    public Function1<? super BaseItemView, kotlin.Unit> selectCallback;
+    public Function1<? super BaseItemView, Unit> selectCallback;
 
     public int selectedPosition;
 
@@ -148,7 +155,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
     /**
      * Clears focus on the focused holder's row only, and does nothing when no holder is focused.
      */
-    public static void clearEditFocusDefaults(ItemListAdapter adapter, kotlin.jvm.functions.Function0 onNothingSelected, int mask) {
+    public static void clearEditFocusDefaults(ItemListAdapter adapter, Function0 onNothingSelected, int mask) {
         RecyclerView.ViewHolder selectedView = adapter.focusedHolder;
         if (selectedView != null) {
             selectedView.itemView.clearFocus();
@@ -190,7 +197,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
                 child.attributes.put("childrenfoldstate", state);
                 collapsed = state == 0;
             } else {
-                collapsed = java.util.Arrays.asList(new Integer[]{0, 1}).contains(state);
+                collapsed = Arrays.asList(new Integer[]{0, 1}).contains(state);
             }
             child.attributes.put("foldstate", collapsed);
         }
@@ -354,14 +361,14 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         if (block == null) {
             block = subtreeCollector.collectSubtree(outlineNode);
         }
-        OutlineNode first = kotlin.collections.CollectionsKt.first(block.subtree);
+        OutlineNode first = CollectionsKt.first(block.subtree);
         // The neighbour before is found at depth 1 first, falling back to nextSibling. The
         // neighbour after is found through findAncestorAtDepth(1), falling back to parent.
         OutlineNode before = first.findNextSiblingAtDepth(1);
         if (before == null) {
             before = first.nextSibling;
         }
-        OutlineNode last = kotlin.collections.CollectionsKt.last(block.subtree);
+        OutlineNode last = CollectionsKt.last(block.subtree);
         OutlineNode after = last.findAncestorAtDepth(1);
         if (after == null) {
             after = last.parent;
@@ -389,7 +396,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
             nextBlock = null;
         }
         if (prevBlock != null) {
-            OutlineNode prevFirst = kotlin.collections.CollectionsKt.first(prevBlock.subtree);
+            OutlineNode prevFirst = CollectionsKt.first(prevBlock.subtree);
             // Walk back to the first item of the previous block, moving the start position with it
             for (; outlineNode != null && !Intrinsics.areEqual(outlineNode, prevFirst); outlineNode = outlineNode.nextSibling) {
                 n--;
@@ -402,7 +409,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         } else {
             n -= block.itemsBefore;
         }
-        StringBuilder prevBuilder = com.android.tools.r8.GeneratedOutlineSupport.builderOf("prevBlockSize=");
+        StringBuilder prevBuilder = GeneratedOutlineSupport.builderOf("prevBlockSize=");
         List<OutlineNode> prevSubtree;
         Integer prevBlockSize;
         if (prevBlock != null && (prevSubtree = prevBlock.subtree) != null) {
@@ -644,7 +651,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
                         TodoItemStateView.selectState$default(headerHolder.itemTodoState, "", false, 2);
                     }
                     headerHolder.updateStateVisibility();
-                    Function1<Integer, kotlin.Unit> stateUpdater = headerHolder.foldUpdater;
+                    Function1<Integer, Unit> stateUpdater = headerHolder.foldUpdater;
                     Integer foldState = headerItem.getIntAttribute("childrenfoldstate");
                     // An absent childrenfoldstate counts as 2, the same default applyFoldState
                     // uses.
@@ -686,7 +693,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
                         headerItemView.setLevelIndent(levelIndent, R.dimen.no_pad);
                     }
                 }
-                holder.getOnTimestampsChanged().invoke(item.getItems());
+                holder.getOnTimestampsChanged().invoke(item.getTimestamps());
                 HolderRegistry registry = holderRegistry;
                 // Marks are restored from the registry by layout position, so a recycled view
                 // shows the mark of the row it now holds.
@@ -706,7 +713,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
                     selectionEnd = -1;
                     pendingPosition = -1;
                 }
-                new Handler(Looper.getMainLooper()).post(new DeferredItemRemoval(this, holder, baseItem, position));
+                new Handler(Looper.getMainLooper()).post(new PostBindTask(this, holder, baseItem, position));
                 // Binding is re-enabled after PostBindTask is queued; the task itself runs later
                 // on the main looper.
                 bindingEnabled = true;
@@ -777,7 +784,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         notifyItemRemoved(n);
         removing = true;
         // Selects the holder that takes over focus after the removal
-        Function2<Integer, ListItemHolder, kotlin.Unit> selectHolder = (position, vh) -> {
+        Function2<Integer, ListItemHolder, Unit> selectHolder = (position, vh) -> {
             int intValue = position.intValue();
             BaseItemView removedView = (BaseItemView) listItemHolder.itemView;
             if (removedView != null) {
@@ -790,7 +797,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
             scrollToPosition(intValue, IgnoreAdapterItem.INSTANCE);
             setNeedsUpdate(true);
             refreshItemBlock(vh);
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         };
         ListItemHolder target;
         // Mode 0 selects the previous row with the caret at the end of its text, unless it is a
@@ -855,7 +862,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
             EditText itemText2 = (ItemEditText) listItemViewHolder.itemView.findViewById(R.id.item_text);
             setSelectionRange(start, itemText2.getSelectionEnd(), selectedPosition);
             // The callback applies depth to the holder's item when history runs it.
-            undoController.recordItemEdit(listItemViewHolder.item, selectedPosition, new RefreshAfterMoveCallback(listItemViewHolder, this, depth));
+            undoController.recordEdit(listItemViewHolder.item, selectedPosition, new RefreshAfterMoveCallback(listItemViewHolder, this, depth));
             refreshItemBlock(listItemViewHolder);
         }
     }
@@ -877,7 +884,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         selectionEnd = -1;
         pendingPosition = -1;
         listeners = new ArrayList<>();
-        editTextsWithFocus = kotlin.collections.SetsKt.emptySet();
+        editTextsWithFocus = SetsKt.emptySet();
     }
 
     public static void scrollAndSelectDefaults(ItemListAdapter itemListAdapter, int n, Function1 selectCallback, int mask) {
@@ -917,7 +924,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
      * Cycles 0 to 1, 1 to 2, and 2 to 0. A value not in the list has index -1 and yields 0.
      */
     public final int nextFoldState(int n) {
-        List<?> foldStates = java.util.Arrays.asList(new Integer[]{0, 1, 2});
+        List<?> foldStates = Arrays.asList(new Integer[]{0, 1, 2});
         return ((Number) foldStates.get((foldStates.indexOf(n) + 1) % foldStates.size())).intValue();
     }
 
@@ -930,7 +937,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         pendingPosition = n3;
     }
 
-    public final void scrollToPosition(int n, Function1<? super BaseItemView, kotlin.Unit> callback) {
+    public final void scrollToPosition(int n, Function1<? super BaseItemView, Unit> callback) {
         scrollTarget = n;
         // Stores the target and callback so binding of that row can act on them.
         selectCallback = callback;
@@ -944,7 +951,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public final void scrollAndSelect(int n, Function1<? super BaseItemView, kotlin.Unit> selectCallback) {
+    public final void scrollAndSelect(int n, Function1<? super BaseItemView, Unit> selectCallback) {
         scrollToPosition(n, selectCallback);
         notifyItemChanged(n);
     }
@@ -1006,7 +1013,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 
     public static final class Companion {
 
-        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -63,7 +63,7 @@ public final class HeaderItemClickListener implements View.OnClickListener {
                             if (historyManager != null) {
                                 // The action reads the state view's text when it runs, not at this
                                 // moment. The position is taken at click time.
-                                historyManager.recordItemEdit(outlineNode, headerItemViewHolder.getLayoutPosition(),new ItemStateAction(stateKind,outlineNode,headerItemViewHolder, true));
+                                historyManager.recordEdit(outlineNode, headerItemViewHolder.getLayoutPosition(),new ItemStateAction(stateKind,outlineNode,headerItemViewHolder, true));
                             }
                         }
                     } else {

@@ -71,8 +71,8 @@ public final class HeaderItemViewHolder extends ListItemHolder {
         OutlineNode outlineNode = this.item;
         ListItem listItem = (ListItem) (!(outlineNode instanceof ListItem) ? null : outlineNode);
         if (listItem != null) {
-            itemFold.setVisibility(listItem.hasNestingParent() ? 0 : 8);
-            if (listItem.hasNestingParent()) {
+            itemFold.setVisibility(listItem.hasChildren() ? 0 : 8);
+            if (listItem.hasChildren()) {
                 itemFold.setVisibility(0);
                 Context context = itemFold.getContext();
                 int drawableRes;

@@ -312,13 +312,13 @@ open class ListItemHolder(
         if (item.depth > 0) {
             if (item.kind == 1) {
                 val listItem = item as ListItem
-                if (listItem.hasNestingParent() && listAdapter?.isFolded(listItem) == true) {
+                if (listItem.hasChildren() && listAdapter?.isFolded(listItem) == true) {
                     if (item.parent?.kind == 1 && item.parent?.depth == item.depth + 1) {
                         listAdapter?.foldHeader(listItem, layoutPosition, false)
                     }
                 }
             }
-            listAdapter?.undoController?.recordItemEdit(item, layoutPosition) { item.incrementDepth() }
+            listAdapter?.undoController?.recordEdit(item, layoutPosition) { item.incrementDepth() }
             listAdapter?.needsUpdate = true
             listAdapter?.let {
                 val selection = itemView.findViewById<ItemEditText>(R.id.item_text)
@@ -337,7 +337,7 @@ open class ListItemHolder(
     @JvmField
     val outdent: (OutlineNode) -> Unit = { item ->
         if (item.depth > 1) {
-            listAdapter?.undoController?.recordItemEdit(item, layoutPosition) { item.decrementDepth() }
+            listAdapter?.undoController?.recordEdit(item, layoutPosition) { item.decrementDepth() }
             listAdapter?.needsUpdate = true
             listAdapter?.let {
                 val selection = itemView.findViewById<ItemEditText>(R.id.item_text)

@@ -53,7 +53,7 @@ public final class ListItem extends OutlineNode {
       }
    }
 
-   public final boolean hasNestingParent() {
+   public final boolean hasChildren() {
       OutlineNode parentNode = this.parent;
       if (parentNode == null) {
          return false;

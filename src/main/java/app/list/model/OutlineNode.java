@@ -138,7 +138,7 @@ public abstract class OutlineNode {
 
    public abstract String renderNumbered();
 
-   public final List<OrgTimestamp> getItems() {
+   public final List<OrgTimestamp> getTimestamps() {
       return OrgTimestamp.findAllTimestamps(this.getBuffer());
    }
 

@@ -46,7 +46,7 @@ class OrgTimestampTest {
         assertEquals(9, all[0].hour())
         assertEquals("<2026-12-15 Tue 09:30 +1w>", all[0].toString())
         val node = PlainTextNode(text.toString())
-        assertEquals(all.map { it.toString() }, node.items.map { it.toString() })
+        assertEquals(all.map { it.toString() }, node.timestamps.map { it.toString() })
     }
 
     @Test

@@ -12,12 +12,12 @@ import java.util.Objects;
  * Posted to run later. It acts only if its position is still the editor's scroll target when it
  * runs.
  */
-public final class DeferredItemRemoval implements Runnable {
+public final class PostBindTask implements Runnable {
    public final ItemListAdapter editor;
    public final BaseItemView item;
    public final int targetPosition;
 
-   public DeferredItemRemoval(ItemListAdapter editor, ListItemHolder holder, BaseItemView item, int targetPosition) {
+   public PostBindTask(ItemListAdapter editor, ListItemHolder holder, BaseItemView item, int targetPosition) {
       this.editor = editor;
       this.item = item;
       this.targetPosition = targetPosition;
