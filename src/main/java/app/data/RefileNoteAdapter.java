@@ -18,9 +18,7 @@ import java.util.Comparator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.collections.ArraysKt;
-import kotlin.text.StringsKt;
 
 /**
  * Lists the writable files in the notes directory, sorted by name. The list is read once at
@@ -46,7 +44,6 @@ public final class RefileNoteAdapter extends RecyclerView.Adapter {
         File[] listFiles = file.listFiles(WritableFileFilter.INSTANCE);
         File[] sortedFiles;
         if (listFiles != null) {
-            StringsKt.getCASE_INSENSITIVE_ORDER(StringCompanionObject.INSTANCE);
             Comparator comparator = String.CASE_INSENSITIVE_ORDER;
             // FileNameComparator ignores the comparator passed in and always compares names
             // case-insensitively.

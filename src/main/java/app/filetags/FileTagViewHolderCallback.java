@@ -24,10 +24,10 @@ public final class FileTagViewHolderCallback extends Lambda implements Function1
         // 0 or 1 throws NullPointerException.
         int i2 = this.variant;
         if (i2 == 0) {
-            ((FileTagViewHolder) this.holder).updateTagState.invoke(Boolean.valueOf(((Boolean) obj).booleanValue()), Boolean.TRUE);
+            ((FileTagViewHolder) this.holder).updateTagState.invoke((Boolean) obj, Boolean.TRUE);
             return Unit.INSTANCE;
         } else if (i2 == 1) {
-            ((FileTagViewHolder) this.holder).updateTagState.invoke(Boolean.valueOf(((Boolean) obj).booleanValue()), Boolean.FALSE);
+            ((FileTagViewHolder) this.holder).updateTagState.invoke((Boolean) obj, Boolean.FALSE);
             return Unit.INSTANCE;
         } else {
             throw null;

@@ -90,11 +90,11 @@ public class BaseItemView extends ConstraintLayout {
                     CharSequence content = editable;
                     if (content != null) {
                         List<String> lines = StringsKt.split(content, new String[]{"\n"}, false, 0);
-                        String str = (String) CollectionsKt.first(lines);
+                        String str = CollectionsKt.first(lines);
                         CharSequence superText = null;
                         if (editable != null) {
                             // Cut the text down to its first line
-                            superText = editable.replace(StringsKt.indexOf((CharSequence) editable, "\n", 0, false), editable.length(), "");
+                            superText = editable.replace(StringsKt.indexOf(editable, "\n", 0, false), editable.length(), "");
                         }
                         CharSequence firstLine = superText;
                         // In both branches the content is reported before the field is rewritten.

@@ -26,35 +26,35 @@ public final class DateMatchMapper extends Lambda implements Function1 {
          Calendar date = Calendar.getInstance();
          // A group 2 not starting as yyyy-MM-dd throws ParseException. SimpleDateFormat is lenient
          // by default, so month 13 rolls into the next year.
-         date.setTime((new SimpleDateFormat("yyyy-MM-dd")).parse((String)dateMatch.getGroupValues().get(2)));
-         MatchResult repeat = OrgTimestamp.REPEAT_PATTERN.find((CharSequence)dateMatch.getGroupValues().get(0), 0);
+         date.setTime((new SimpleDateFormat("yyyy-MM-dd")).parse(dateMatch.getGroupValues().get(2)));
+         MatchResult repeat = OrgTimestamp.REPEAT_PATTERN.find(dateMatch.getGroupValues().get(0), 0);
          String repeatFreq = "";
          int repeatInterval = 0;
          if (repeat != null) {
-            if (((CharSequence)repeat.getGroupValues().get(1)).length() > 0) {
+            if (repeat.getGroupValues().get(1).length() > 0) {
                // An optional "." or "+" comes first, then "+N" and a unit letter. "++2w" gives
                // interval 2 and "w"; ".+1d" gives 1 and "d".
                Pattern intervalPattern = Pattern.compile("([.+])?(\\+[0-9]+)([hdwmy])");
-               CharSequence input = (CharSequence)repeat.getGroupValues().get(1);
+               CharSequence input = repeat.getGroupValues().get(1);
                Matcher matcher = intervalPattern.matcher(input);
                MatchResult interval = new Regex(intervalPattern.pattern()).find(input, 0);
                if (interval != null) {
                   // Group 2 keeps its plus sign, which parseInt accepts. More digits than an int
                   // holds throw NumberFormatException.
-                  repeatInterval = Integer.parseInt((String)interval.getGroupValues().get(2));
-                  repeatFreq = (String)interval.getGroupValues().get(3);
+                  repeatInterval = Integer.parseInt(interval.getGroupValues().get(2));
+                  repeatFreq = interval.getGroupValues().get(3);
                }
             }
          }
 
-         MatchResult datetime = OrgTimestamp.DATE_PATTERN.find((CharSequence)dateMatch.getGroupValues().get(1), 0);
+         MatchResult datetime = OrgTimestamp.DATE_PATTERN.find(dateMatch.getGroupValues().get(1), 0);
          OrgTimestamp timestamp;
          if (datetime != null) {
             // A non-empty group 6 selects the timed constructor, with groups 7 and 8 as hours and
             // minutes.
-            if (((CharSequence)datetime.getGroupValues().get(6)).length() > 0) {
-               int hours = Integer.parseInt((String)datetime.getGroupValues().get(7));
-               int minutes = Integer.parseInt((String)datetime.getGroupValues().get(8));
+            if (datetime.getGroupValues().get(6).length() > 0) {
+               int hours = Integer.parseInt(datetime.getGroupValues().get(7));
+               int minutes = Integer.parseInt(datetime.getGroupValues().get(8));
                // Calendar months count from 0, hence the +1. Positions come from the match range,
                // with one added to the upper value.
                timestamp = new OrgTimestamp(date.get(1), date.get(2) + 1, date.get(5), hours, minutes, new OrgTimestamp.Repeater(repeatInterval, repeatFreq), OrgTimestamp.ANGLE_DELIMITERS, dateMatch.getRange().getStart().intValue(), dateMatch.getRange().getEndInclusive().intValue() + 1);

@@ -25,10 +25,10 @@ public final class PrefixedDateMatchMapper extends Lambda implements Function1 {
          Calendar date = Calendar.getInstance();
          // Group 3 must start as yyyy-MM-dd or ParseException is thrown; leniently parsed
          // out-of-range fields roll over.
-         date.setTime((new SimpleDateFormat("yyyy-MM-dd")).parse((String)dateMatch.getGroupValues().get(3)));
+         date.setTime((new SimpleDateFormat("yyyy-MM-dd")).parse(dateMatch.getGroupValues().get(3)));
          String[] bound;
          // "<" selects ANGLE_DELIMITERS; any other opener gives BRACKET_DELIMITERS.
-         if (Intrinsics.areEqual((String)dateMatch.getGroupValues().get(1), "<")) {
+         if (Intrinsics.areEqual(dateMatch.getGroupValues().get(1), "<")) {
             bound = OrgTimestamp.ANGLE_DELIMITERS;
          } else {
             bound = OrgTimestamp.BRACKET_DELIMITERS;
@@ -37,31 +37,31 @@ public final class PrefixedDateMatchMapper extends Lambda implements Function1 {
          int repeatInterval = 0;
          String repeatFreq = "";
          // only timestamps opened with "<" carry a repeater
-         if (Intrinsics.areEqual((String)dateMatch.getGroupValues().get(1), "<")) {
-            MatchResult repeat = OrgTimestamp.REPEAT_PATTERN.find((CharSequence)dateMatch.getGroupValues().get(0), 0);
+         if (Intrinsics.areEqual(dateMatch.getGroupValues().get(1), "<")) {
+            MatchResult repeat = OrgTimestamp.REPEAT_PATTERN.find(dateMatch.getGroupValues().get(0), 0);
             if (repeat != null) {
-               if (((CharSequence)repeat.getGroupValues().get(1)).length() > 0) {
+               if (repeat.getGroupValues().get(1).length() > 0) {
                   // Worked numbers: "++2w" yields interval 2 and unit "w", while ".+1d" yields 1
                   // and "d". Only the first repeater is read.
                   Pattern intervalPattern = Pattern.compile("([.+])?(\\+[0-9]+)([hdwmy])");
-                  CharSequence input = (CharSequence)repeat.getGroupValues().get(1);
+                  CharSequence input = repeat.getGroupValues().get(1);
                   Matcher matcher = intervalPattern.matcher(input);
                   MatchResult interval = new Regex(intervalPattern.pattern()).find(input, 0);
                   if (interval != null) {
-                     repeatInterval = Integer.parseInt((String)interval.getGroupValues().get(2));
-                     repeatFreq = (String)interval.getGroupValues().get(3);
+                     repeatInterval = Integer.parseInt(interval.getGroupValues().get(2));
+                     repeatFreq = interval.getGroupValues().get(3);
                   }
                }
             }
          }
 
          // The time is sought in group 2 here, since group 1 holds the delimiter.
-         MatchResult result = OrgTimestamp.DATE_PATTERN.find((CharSequence)dateMatch.getGroupValues().get(2), 0);
+         MatchResult result = OrgTimestamp.DATE_PATTERN.find(dateMatch.getGroupValues().get(2), 0);
          OrgTimestamp timestamp;
          if (result != null) {
-            if (((CharSequence)result.getGroupValues().get(6)).length() > 0) {
-               int hours = Integer.parseInt((String)result.getGroupValues().get(7));
-               int minutes = Integer.parseInt((String)result.getGroupValues().get(8));
+            if (result.getGroupValues().get(6).length() > 0) {
+               int hours = Integer.parseInt(result.getGroupValues().get(7));
+               int minutes = Integer.parseInt(result.getGroupValues().get(8));
                // Calendar months count from 0, hence the +1. Hours and minutes come from groups 7
                // and 8.
                timestamp = new OrgTimestamp(date.get(1), date.get(2) + 1, date.get(5), hours, minutes, new OrgTimestamp.Repeater(repeatInterval, repeatFreq), bound, dateMatch.getRange().getStart().intValue(), dateMatch.getRange().getEndInclusive().intValue() + 1);

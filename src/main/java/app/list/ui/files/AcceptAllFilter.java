@@ -18,7 +18,7 @@ public final class AcceptAllFilter extends Lambda<Boolean> implements Function1<
 
    @Override
    public Boolean invoke(File value) {
-      Intrinsics.checkNotNullParameter((File)value, "file");
+      Intrinsics.checkNotNullParameter(value, "file");
       return Boolean.valueOf(true);
    }
 }

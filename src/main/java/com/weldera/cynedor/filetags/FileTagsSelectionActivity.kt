@@ -86,16 +86,16 @@ class FileTagsSelectionActivity : BaseAppCompatActivity() {
         })
 
         // A missing SelectionList extra gives an empty list rather than failing.
-        val selectionList = intent.getStringArrayExtra("SelectionList")?.let { it.asList() }
+        val selectionList = intent.getStringArrayExtra("SelectionList")?.asList()
                 ?: emptyList()
 
         // Inside this block, this is the icon resource id, and 0 when the extra is absent.
         with(intent.getIntExtra("SelectionItemIcon", 0)) {
             twoPaneSelectionCoordinator = FileTagsController(SelectionAdapter(this, selectionList),
                     SelectedTagAdapter(this, if (savedInstanceState == null) {
-                        intent.getStringArrayExtra("SelectionListSelected")?.let { it.asList() } ?: emptyList()
+                        intent.getStringArrayExtra("SelectionListSelected")?.asList() ?: emptyList()
                     } else {
-                        savedInstanceState.getStringArray("SelectionListSelected")?.let { it.asList() } ?: emptyList()
+                        savedInstanceState.getStringArray("SelectionListSelected")?.asList() ?: emptyList()
                     }))
         }
 

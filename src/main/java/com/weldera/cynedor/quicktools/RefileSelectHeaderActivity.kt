@@ -47,8 +47,7 @@ class RefileSelectHeaderActivity : BaseAppCompatActivity() {
                 val levelDiff = 1 - binder.items!!.first().depth
                 // The same document means source and destination are the same note, so an undo
                 // offset is recorded: where the moved block starts once it is appended.
-                if (binder.note ===
-                    binder.folder) {
+                if (binder.note === binder.folder) {
                     intent.putExtra("RefileUndoOffset", binder.folder!!.size - binder.items!!.size)
                 }
                 binder.items!!.forEach {
@@ -82,15 +81,13 @@ class RefileSelectHeaderActivity : BaseAppCompatActivity() {
                 // Within the same note, a target inside the moved block is rejected. For example,
                 // position 4 with 3 items rejects indexes 4 to 6.
                 if (index > firstIndex - 1 && index < lastIndex + 1 &&
-                    binder.note ===
-                    binder.folder
+                    binder.note === binder.folder
                 ) {
                     onInvalidMove()
                 } else {
                     // A null target skips the move but still finishes with RESULT_OK.
                     if (listItem != null) {
-                        if (binder.note ===
-                            binder.folder) {
+                        if (binder.note === binder.folder) {
                             val subtree = SubtreeCollector.INSTANCE.collectSubtreeByLevel(listItem)
                             // When the moved items come before the insertion point, their removal
                             // pulls it back by items.size. For example, index 10, subtree 3 and
@@ -185,7 +182,7 @@ class RefileSelectHeaderActivity : BaseAppCompatActivity() {
         // Cancel hides the keyboard before finishing, the same way the file tags dialog does.
         findViewById<Button>(R.id.button_cancel).setOnClickListener {
             currentFocus?.let {
-                SoftInputUtils.hideSoftInput(this, it, NoOpIntHandler.INSTANCE as (Int) -> Unit)
+                SoftInputUtils.hideSoftInput(this, it, NoOpIntHandler.INSTANCE)
             }
             setResult(RESULT_CANCELED)
             finish()
