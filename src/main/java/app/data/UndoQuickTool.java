@@ -91,7 +91,7 @@ public final class UndoQuickTool implements SubPanelAction {
     @Override // app.data.QuickToolAction
     public final void apply(ListItemHolder listItemHolder) {
         if (listItemHolder != null) {
-            ToolboxSwitcher toolboxSwitcher = listItemHolder.listInput;
+            ToolboxSwitcher toolboxSwitcher = listItemHolder.toolboxSwitcher;
             if (toolboxSwitcher != null) {
                 ToolboxSwitcher.PanelController panelController = toolboxSwitcher.controller;
                 if (panelController != null) {

@@ -748,7 +748,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
                 HeaderItemView headerItemView = new HeaderItemView(context);
                 listItemHolder = new HeaderItemViewHolder(headerItemView, this, itemList);
             }
-            listItemHolder.listInput = toolboxSwitcher;
+            listItemHolder.toolboxSwitcher = toolboxSwitcher;
             listItemHolder.quickTools = quickTools;
         }
         return listItemHolder;

@@ -39,7 +39,7 @@ open class CheckboxItemHolder(_itemView: NoteListItemView,
     fun getStateView(): CheckboxItemStateView = checkboxView
 
     /** Shows the check result snackbars. */
-    private val stateHolder get() = listInput?.controller
+    private val stateHolder get() = toolboxSwitcher?.controller
 
     /**
      * CheckboxChangeListener implementation, handles setting a specific Item's state to Done and

@@ -37,7 +37,7 @@ open class ListItemHolder(
         get() = item
         set(value) { item = value }
     @JvmField
-    var listInput: ToolboxSwitcher? = null
+    var toolboxSwitcher: ToolboxSwitcher? = null
     @JvmField
     var quickTools: QuickTools? = null
     @JvmField
@@ -189,7 +189,7 @@ open class ListItemHolder(
     }
 
     val backPressListener = ItemEditText.OnBackButtonPressedListener {
-        listInput?.controller?.let { controller ->
+        toolboxSwitcher?.controller?.let { controller ->
             if (controller.switcher.toolbox is KeyboardToolbox) {
                 if (controller.isPanelVisible()) {
                     (controller.switcher.toolbox as? KeyboardToolbox)?.keyboardVisible = false
