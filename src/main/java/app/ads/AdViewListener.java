@@ -7,8 +7,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.ResponseInfo;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Every callback here makes the banner visible, so the view appears after a failure too.
  */
@@ -21,7 +19,6 @@ public final class AdViewListener extends AdListener {
       if (responseInfo != null) {
          responseInfo.getMediationAdapterClassName();
       }
-      Intrinsics.checkNotNullParameter("AdsManager", "tag");
       adView.setVisibility(View.VISIBLE);
    }
    @Override public void onAdFailedToLoad(LoadAdError error) {
@@ -32,7 +29,6 @@ public final class AdViewListener extends AdListener {
       if (error != null) msg = error.getMessage();
       data.append(msg);
       data.toString();
-      Intrinsics.checkNotNullParameter("AdsManager", "tag");
    }
    @Override public void onAdFailedToLoad(int errorCode) {
       adView.setVisibility(View.VISIBLE);

@@ -18,7 +18,6 @@ public final class AdapterStatusLogger implements OnInitializationCompleteListen
 
    @Override
    public final void onInitializationComplete(InitializationStatus initStatus) {
-      Intrinsics.checkNotNullParameter("AdsManager", "tag");
       Intrinsics.checkNotNullExpressionValue(initStatus, "initStatus");
       // An adapter entry may be null. In that case description, state and latency are appended as
       // "null".
@@ -30,7 +29,6 @@ public final class AdapterStatusLogger implements OnInitializationCompleteListen
                  .append(" - Init state: ").append(adapterStatus != null ? adapterStatus.getInitializationState() : null).append('\n')
                  .append(" - Latency: ").append(adapterStatus != null ? adapterStatus.getLatency() : null).append('\n');
          sb.toString();
-         Intrinsics.checkNotNullParameter("AdsManager", "tag");
       }
    }
 }

@@ -93,7 +93,6 @@ public final class UserMessagingManager {
          @Override public final void onConsentInfoUpdateFailure(FormError formError) {
             Intrinsics.checkNotNullExpressionValue(formError, "formError");
             String message = "Consent info update failed: " + formError.getMessage();
-            Intrinsics.checkNotNullParameter("UserMessaging", "tag");
             Log.e("UserMessaging", message);
             // On update failure the callback receives null instead of the consent info.
             UserMessagingManager.this.initDoneCallback.invoke(null);
@@ -124,7 +123,6 @@ public final class UserMessagingManager {
          public final void onConsentFormLoadFailure(FormError formError) {
             Intrinsics.checkNotNullExpressionValue(formError, "formError");
             String message = "Consent form load failed: " + formError.getMessage();
-            Intrinsics.checkNotNullParameter("UserMessaging", "tag");
             Log.e("UserMessaging", message);
             UserMessagingManager manager = UserMessagingManager.this;
             // A form load failure still reports the current consent info, so callers can continue.
@@ -134,7 +132,6 @@ public final class UserMessagingManager {
       this.dismissListener = new ConsentForm.OnConsentFormDismissedListener() {
          @Override
          public final void onConsentFormDismissed(FormError formError) {
-            Intrinsics.checkNotNullParameter("UserMessaging", "tag");
             UserMessagingManager manager = UserMessagingManager.this;
 
             ConsentInformation consentInformation = manager.consentInformation;

@@ -44,7 +44,6 @@ public final class CaptureItemClickListener implements View.OnClickListener {
       try { captureInfo = new JSONObject(FilesKt.readText(captureFile, Charsets.UTF_8)); }
       catch (JSONException exception) {
          String message = "Invalid json for capture " + captureFile.getName();
-         Intrinsics.checkNotNullParameter("CaptureListItemAdapter", "tag");
          Log.e("CaptureListItemAdapter", message);
       }
       if (captureInfo != null) {
@@ -97,9 +96,8 @@ public final class CaptureItemClickListener implements View.OnClickListener {
          }
          catch (Exception exception) {
             String message = "Invalid capture format " + label;
-            Intrinsics.checkNotNullParameter("CaptureListItemAdapter", "tag");
             Log.e("CaptureListItemAdapter", message);
-            Toast.makeText(adapter.activity, adapter.activity.getString(R.string.capture_read_error, captureFile.getName()), 1).show();
+            Toast.makeText(adapter.activity, adapter.activity.getString(R.string.capture_read_error, captureFile.getName()), Toast.LENGTH_LONG).show();
          }
       }
       else {

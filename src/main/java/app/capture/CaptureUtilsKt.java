@@ -102,7 +102,6 @@ public final class CaptureUtilsKt {
         CaptureExpansionResult captureExpansionResult = new CaptureExpansionResult(listItem, 0, 2);
         StringBuilder buffer = listItem.getBuffer();
         String message = "Expand capture: " + buffer;
-        Intrinsics.checkNotNullParameter("CaptureHelperFunctions", "tag");
         // An optional backslash, a %, and at most one more char; a % at the end of the buffer
         // matches alone.
         Pattern pattern = Pattern.compile("(\\\\)?%.?");
@@ -117,7 +116,7 @@ public final class CaptureUtilsKt {
             }
 
             if (result != null) {
-                String group = (String) result.getGroupValues().get(0);
+                String group = result.getGroupValues().get(0);
                 // Index of the % itself: "\%t" found at 4 gives 5, "%t" at 4 gives 4.
                 int position = group.charAt(0) == '\\' ? result.getRange().getFirst() + 1 : result.getRange().getFirst();
                 Calendar date = Calendar.getInstance();
@@ -132,7 +131,6 @@ public final class CaptureUtilsKt {
                 // Escape: only the backslash is dropped and searching resumes past the %, so "\%t"
                 // stays as "%t".
                 if (group.charAt(0) == '\\') {
-                    Intrinsics.checkNotNullParameter("CaptureHelperFunctions", "tag");
                     start = result.getRange().getFirst() + 1;
                     buffer.replace(result.getRange().getFirst(), position, "");
                 } else {
@@ -150,42 +148,34 @@ public final class CaptureUtilsKt {
                                     if (last != 'u') {
                                         // Unknown codes stay unchanged; searching resumes one past
                                         // the %.
-                                        Intrinsics.checkNotNullParameter("CaptureHelperFunctions", "tag");
                                         start = position + 1;
                                         continue;
                                     }
-                                    Intrinsics.checkNotNullParameter("CaptureHelperFunctions", "tag");
                                     // The code is removed from the % through the last matched
                                     // char; the timestamp goes in at that index.
                                     buffer.replace(position, result.getRange().getLast() + 1, "");
-                                    OrgTimestamp.Companion companion = OrgTimestamp.Companion;
                                     String[] strArr = OrgTimestamp.BRACKET_DELIMITERS;
                                     delimiters = OrgTimestamp.BRACKET_DELIMITERS;
                                     mask = 48;
                                 } else {
-                                    Intrinsics.checkNotNullParameter("CaptureHelperFunctions", "tag");
                                     buffer.replace(position, result.getRange().getLast() + 1, "");
                                     delimiters = null;
                                     mask = 112;
                                 }
                                 OutlineNode.insertItemWithDefaults(listItem, year, month, day, position, 0, null, delimiters, mask, null);
                             } else {
-                                Intrinsics.checkNotNullParameter("CaptureHelperFunctions", "tag");
                                 buffer.replace(position, result.getRange().getLast() + 1, "");
-                                OrgTimestamp.Companion companion = OrgTimestamp.Companion;
                                 String[] strArr = OrgTimestamp.BRACKET_DELIMITERS;
 
                                 OutlineNode.insertRepeatingItemWithDefaults(listItem, year, month, day, hour, minute, position, 0, null, OrgTimestamp.BRACKET_DELIMITERS, 192, null);
 
                             }
                         } else {
-                            Intrinsics.checkNotNullParameter("CaptureHelperFunctions", "tag");
                             buffer.replace(position, result.getRange().getLast() + 1, "");
                             OutlineNode.insertRepeatingItemWithDefaults(listItem, year, month, day, hour, minute, position, 0, null, null, 448, null);
 
                         }
                     } else {
-                        Intrinsics.checkNotNullParameter("CaptureHelperFunctions", "tag");
                         // A later %? overwrites this, so the last marker wins.
                         captureExpansionResult.cursorPosition = position;
 
@@ -255,14 +245,14 @@ public final class CaptureUtilsKt {
      * The first three theme_values map to night modes -1, 1 and 2, so the array needs three
      * entries; an unknown stored theme is reset to the first.
      */
-    public static final void applyTheme(Context context) {
+    public static final void applyDefaultNightMode(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         String[] themeValues = context.getResources().getStringArray(R.array.theme_values);
         Intrinsics.checkNotNullExpressionValue(themeValues, "context.resources.getStr\u2026ray(R.array.theme_values)");
         Pair[] pairs = new Pair[3];
-        pairs[0] = new Pair<>(themeValues[0], Integer.valueOf(-1));
-        pairs[1] = new Pair<>(themeValues[1], Integer.valueOf(1));
-        pairs[2] = new Pair<>(themeValues[2], Integer.valueOf(2));
+        pairs[0] = new Pair<>(themeValues[0], Integer.valueOf(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM));
+        pairs[1] = new Pair<>(themeValues[1], Integer.valueOf(AppCompatDelegate.MODE_NIGHT_NO));
+        pairs[2] = new Pair<>(themeValues[2], Integer.valueOf(AppCompatDelegate.MODE_NIGHT_YES));
         Map map = MapsKt.mapOf(pairs);
         SettingsStore preferences = SettingsStore.INSTANCE;
         Integer mode = (Integer) map.get(SettingsStore.getTheme$default(preferences, context, null, 2));
@@ -405,13 +395,13 @@ public final class CaptureUtilsKt {
      * beginTrace and endTrace test the same condition, so sections stay paired.
      */
     public static void beginTrace(String section) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.beginSection(section);
         }
     }
 
     public static void endTrace() {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.endSection();
         }
     }

@@ -14,7 +14,7 @@ public final class LambdaClickListener implements View.OnClickListener {
       this.callback = callback;
    }
    @Override public final void onClick(View view) {
-      Object tmp = callback.invoke(view);
-      Intrinsics.checkNotNullExpressionValue(tmp, "invoke(...)");
+      Object result = callback.invoke(view);
+      Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
    }
 }

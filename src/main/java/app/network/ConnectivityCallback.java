@@ -19,7 +19,6 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
         // onLost clears this same static flag, so whichever callback ran last decides its value,
         // whatever network it concerns.
         CaptureUtilsKt.syncPending = true;
-        Intrinsics.checkNotNullParameter("NetworkFunctions", "tag");
         Log.i("NetworkFunctions", "Network connectivity available");
     }
 
@@ -27,7 +26,6 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
     public void onLost(Network network) {
         Intrinsics.checkNotNullParameter(network, "network");
         CaptureUtilsKt.syncPending = false;
-        Intrinsics.checkNotNullParameter("NetworkFunctions", "tag");
         Log.i("NetworkFunctions", "Network connectivity lost");
     }
 }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Launches the in-app review dialog once the review request succeeds
  *
  */
-public final class ReviewFlowListener<ResultT> implements OnCompleteListener<ReviewInfo> {
+public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> {
 
 	public final LaunchCounter launchCounter;
 

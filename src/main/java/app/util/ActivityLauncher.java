@@ -37,7 +37,7 @@ public final class ActivityLauncher {
                 // check if note is too large
                 listFile == null || listFile.length() > 1048576
                         // check if note hash is not being tracked
-                        || !CollectionsKt.contains(NoteMaps.listHashes(), listId));
+                        || !CollectionsKt.contains(NoteMaps.listNames(), listId));
         launcher.startActivityWithExtras(from, ListCreateActivity.class, requestCode, e, f, listIntFlags);
     }
 

@@ -33,7 +33,6 @@ public final class FontUtilsKt {
         Intrinsics.checkNotNullExpressionValue(fontScaleValues, "context.resources.getStr\u2026R.array.fontscale_values)");
         SettingsStore settingsStore = SettingsStore.INSTANCE;
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter("default", "default");
         String fontScale = settingsStore.getStringSetting(context, R.string.fontscale_key, "default");
         // Each row lists five variants, from two steps smaller to two steps larger. The middle
         // entry is the base id itself.

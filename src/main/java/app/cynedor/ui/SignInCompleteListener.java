@@ -46,7 +46,6 @@ public final class SignInCompleteListener<TResult> implements OnCompleteListener
         if (e != null) {
             e.getMessage();
         }
-        Intrinsics.checkNotNullParameter("SignInActivity", "tag");
     }
 
     public SignInCompleteListener(SignInActivity activity, GoogleSignInAccount account) {

@@ -201,11 +201,11 @@ class OrgDocument() {
 
     /**
      * Nodes are joined by "\n" with none after the last. Settings are written as "#+KEY: value"
-     * lines only when keywordsFirst is set; otherwise they are left out.
+     * lines only when save is set; otherwise they are left out.
      */
-    fun serialize(keywordsFirst: Boolean): String {
+    fun serialize(save: Boolean): String {
         val doc = StringBuilder()
-        val keywords = if (this.keywords.isNotEmpty() && keywordsFirst) {
+        val keywords = if (this.keywords.isNotEmpty() && save) {
             this.keywords
         } else {
             null

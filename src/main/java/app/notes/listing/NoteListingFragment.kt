@@ -113,7 +113,7 @@ class NoteListingFragment : Fragment() {
                 directory = ctx.getDir("lists", Context.MODE_PRIVATE),
                 nameFilter = activity.findViewById<EditText>(R.id.search_notes).text.toString(),
                 tagsFilter = MainActivity.tagFilters,
-                sortFunction = activity.getSortComparator(),
+                sortFunction = activity.getSortFunction(),
                 activity = activity
         )
 

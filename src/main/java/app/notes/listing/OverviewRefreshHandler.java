@@ -5,8 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weldera.cynedor.R;
 import com.weldera.cynedor.main.MainActivity;
 
-import java.util.List;
-
 import app.capture.CaptureUtilsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -22,8 +20,7 @@ public final class OverviewRefreshHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object list) {
-        Intrinsics.checkNotNullParameter((List) list, "it");
-        Intrinsics.checkNotNullParameter("MainActivity", "tag");
+        Intrinsics.checkNotNullParameter(list, "it");
         RecyclerView recyclerView = (RecyclerView) $activity.findViewCached(R.id.list_overview);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "list_overview");
         RecyclerView.Adapter adapter = recyclerView.getAdapter();

@@ -32,9 +32,6 @@ public final class PrivacyPolicyOpener extends Lambda implements Function2 {
         FirebaseAnalytics firebaseAnalytics = this.$host.this$0.getFirebaseAnalytics();
         Intrinsics.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
         Intrinsics.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
-        Intrinsics.checkNotNullParameter("privacy_policy", "id");
-        Intrinsics.checkNotNullParameter("privacy_policy", "name");
-        Intrinsics.checkNotNullParameter("information", "category");
         // Logged before the chooser starts, so the view is counted even if the user backs out of
         // the chooser.
         FirebaseHelper.withCurrentUser(new ItemViewLogger(firebaseAnalytics, "privacy_policy", "privacy_policy", "information"));

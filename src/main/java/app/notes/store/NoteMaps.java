@@ -241,7 +241,7 @@ public final class NoteMaps {
 	/**
 	 * Returns names of indexed lists
 	 */
-	public static List<String> listHashes() {
+	public static List<String> listNames() {
 		HashMap<String, UserFile> lists = primaryIndex.get("lists");
 		if (lists == null) {
 			return CollectionsKt.emptyList();

@@ -48,7 +48,7 @@ public final class ChangelogBottomSheet extends BottomSheetDialog {
                         new ChangelogVersionComparator<>(this, fileReference));
                 Iterator iterator = sortedVersions.iterator();
                 while (iterator.hasNext()) {
-                    fileReference.element = "changelog/" + ((String) iterator.next());
+                    fileReference.element = "changelog/" + iterator.next();
 
                     // The first unreadable file appends the error and stops; earlier files stay,
                     // and later ones are skipped.

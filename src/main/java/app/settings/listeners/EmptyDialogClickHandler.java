@@ -10,5 +10,5 @@ public final class EmptyDialogClickHandler extends Lambda implements Function2{
     public static final EmptyDialogClickHandler instance = new EmptyDialogClickHandler();
     public EmptyDialogClickHandler() { super(2); }
     @Override
-    public final Object invoke(Object v, Object wh) { return Unit.INSTANCE;}
+    public final Object invoke(Object dialog, Object which) { return Unit.INSTANCE;}
 }

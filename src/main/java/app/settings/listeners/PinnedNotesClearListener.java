@@ -28,7 +28,7 @@ public final class PinnedNotesClearListener implements Preference.OnPreferenceCl
         final class PositiveClickHandler extends Lambda implements Function2 {
             PositiveClickHandler() { super(2); }
             @Override
-            public Object invoke(Object v, Object wh) {
+            public Object invoke(Object dialog, Object which) {
                 // Both dialog arguments are ignored; act() is read at click time, not when the
                 // dialog opens.
                 SettingsStore.INSTANCE.removeSetting(act(),R.string.pinned_notes_key);

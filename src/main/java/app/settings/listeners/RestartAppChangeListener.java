@@ -19,10 +19,10 @@ public final class RestartAppChangeListener implements Preference.OnPreferenceCh
     }
     @Override
     public final boolean onPreferenceChange(Preference prf, Object new_val) {
-        // Runs before the preference saves new_val, and applyTheme reads the theme from the
+        // Runs before the preference saves new_val, and applyDefaultNightMode reads the theme from the
         // settings, so new_val is stored first.
         SettingsStore.INSTANCE.setStringSetting(preference.getContext(), R.string.theme_key, (String) new_val);
-        CaptureUtilsKt.applyTheme(preference.getContext());
+        CaptureUtilsKt.applyDefaultNightMode(preference.getContext());
         Toast.makeText(preference.getContext(), owner.owner.getString(R.string.notify_restart_app),
                 Toast.LENGTH_LONG).show();
         // Returning true lets the preference store the new value.

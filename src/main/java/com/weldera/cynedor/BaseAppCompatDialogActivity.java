@@ -2,21 +2,14 @@ package com.weldera.cynedor;
 
 import android.os.Bundle;
 
-import app.cynedor.ui.FontUtilsKt;
 import app.prefs.SettingsStore;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import androidx.appcompat.app.AppCompatActivity;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public class BaseAppCompatDialogActivity extends AppCompatActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		CoroutineScope scope = FontUtilsKt.scope;
-		Intrinsics.checkNotNullParameter(this, "context");
 		int theme;
 		String face = SettingsStore.getFontFace$default(SettingsStore.INSTANCE, this, null, 2);
 		// A hash match alone is not enough, so equals confirms the name. Any other or colliding

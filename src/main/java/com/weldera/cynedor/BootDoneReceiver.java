@@ -14,7 +14,7 @@ public final class BootDoneReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Reschedules only for a non-null BOOT_COMPLETED intent with a context. Other actions and
 		// null input are ignored.
-		if ((intent != null ? (Intrinsics.areEqual(intent.getAction(), "android.intent.action.BOOT_COMPLETED") ? intent : null) : null) != null &&
+		if ((intent != null ? (Intrinsics.areEqual(intent.getAction(), Intent.ACTION_BOOT_COMPLETED) ? intent : null) : null) != null &&
 				context != null) {
 			NotificationScheduler scheduler = new NotificationScheduler(context);
 			scheduler.rescheduleAll();

@@ -62,8 +62,6 @@ import app.capture.CaptureUtilsKt
 import app.list.model.OrgTimestamp
 import app.list.model.ListItem
 import app.list.model.OutlineItem
-import app.list.model.OutlineNode
-import app.list.holder.BaseItemView
 import app.list.model.OrgDocument
 import java.io.File
 import java.text.SimpleDateFormat
@@ -250,7 +248,7 @@ class ListCreateActivity : BaseAppCompatActivity() {
         val notesDir = NoteMaps.notesDir
         val newName = pendingName
         val file = File(notesDir, noteName)
-        file.writeText(noteData.serialize(keywordsFirst = true))
+        file.writeText(noteData.serialize(save = true))
         hasSavedFile = true
         // The hash is assigned on the first save
         if (noteData.getProperty("CYNEDOR_HASH") == null) {
@@ -258,7 +256,7 @@ class ListCreateActivity : BaseAppCompatActivity() {
             // to store CYNEDOR_HASH inside the file. The saved file therefore differs from the
             // bytes that were hashed.
             noteData.setProperty("CYNEDOR_HASH", CaptureUtilsKt.generateFileHash(file))
-            file.writeText(noteData.serialize(keywordsFirst = true))
+            file.writeText(noteData.serialize(save = true))
         }
         intent.putExtra("ListName", noteName)
         if (!newName.isNullOrEmpty()) {
@@ -799,7 +797,7 @@ class ListCreateActivity : BaseAppCompatActivity() {
                 shareIntent.action = Intent.ACTION_SEND
                 shareIntent.type = "text/plain"
 
-                var rawText = noteData.serialize(keywordsFirst = false)
+                var rawText = noteData.serialize(save = false)
                 // Shared text is limited to the first 80000 characters.
                 if (rawText.length >= 80000) {
                     Toast.makeText(
@@ -884,7 +882,7 @@ class ListCreateActivity : BaseAppCompatActivity() {
         // Content is kept in the bundle only when autosave is off, because otherwise onPause has
         // already written it.
         if (!autoSave) {
-            outState.putString("ListContent", noteData.serialize(keywordsFirst = true))
+            outState.putString("ListContent", noteData.serialize(save = true))
             outState.putString("ListTitle", listName)
             outState.putBoolean("ListChanged", listAdapter.needsUpdate)
         }

@@ -1,7 +1,6 @@
 package com.weldera.cynedor;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -126,7 +125,7 @@ public final class SignInActivity extends BaseAppCompatActivity {
 		}
 	}
 
-	public final Function1<Function1<? super Boolean, Unit>, Unit> showSignOutDialog = (Function1) new SignOutDialogLambda();
+	public final Function1<Function1<? super Boolean, Unit>, Unit> showSignOutDialog = new SignOutDialogLambda();
 
 	public final Function0<Unit> onSignOutCleanup = ClearLocalDataAction.INSTANCE;
 
@@ -145,9 +144,9 @@ public final class SignInActivity extends BaseAppCompatActivity {
 		public Object invoke() {
 			Set excludedNotes = CollectionsKt.toSet(
 					SettingsStore.getExcludedNotes$default(SettingsStore.INSTANCE, SignInActivity.this, null, 2));
-			Set temp = SetsKt.plus(excludedNotes, NoteMaps.INSTANCE.largeListNames());
+			Set excludedLists = SetsKt.plus(excludedNotes, NoteMaps.INSTANCE.largeListNames());
 			List largeListFiles = NoteMaps.filterFiles(NoteMaps.INSTANCE, null,
-					new EntryFilter("lists", temp), 1);
+					new EntryFilter("lists", excludedLists), 1);
 			Set<String> excludedCaptures = NoteMaps.INSTANCE.smallCaptureNames();
 			List smallCaptureFiles = NoteMaps.filterFiles(NoteMaps.INSTANCE, null,
 					new EntryFilter("captures", excludedCaptures), 1);
@@ -372,7 +371,6 @@ public final class SignInActivity extends BaseAppCompatActivity {
 
 		((TextView)findCachedView(R.id.account_label)).setText(account.getEmail());
 
-		Intrinsics.checkNotNullParameter(this, "context");
 		Bitmap bitmap = null;
 		// A photo cached at <dataDir>/acctphoto.jpg is shown at once. If that file is missing or
 		// undecodable, the avatar is left unchanged.
@@ -380,7 +378,7 @@ public final class SignInActivity extends BaseAppCompatActivity {
 				getApplicationInfo().dataDir, "/acctphoto.jpg"));
 		if ((localThumb.exists() ? localThumb : null) != null) {
 			bitmap = BitmapFactory.decodeFile(
-					GeneratedOutlineSupport.append(new StringBuilder(), getApplicationInfo().dataDir,
+					getApplicationInfo().dataDir.concat(
 							"/acctphoto.jpg"));
 		}
 		if (bitmap != null) {
@@ -405,7 +403,7 @@ public final class SignInActivity extends BaseAppCompatActivity {
 						SignInActivity ctx = SignInActivity.this;
 						Intrinsics.checkNotNullParameter(ctx, "context");
 						Intrinsics.checkNotNullParameter(bitmap, "bitmap");
-						String localThumb = GeneratedOutlineSupport.append(new StringBuilder(),
+						File localThumb = new File(
 								ctx.getApplicationInfo().dataDir, "/acctphoto.jpg");
 						try {
 							// Overwrites the cache as JPEG at quality 95, so the next showSignedIn
@@ -453,7 +451,7 @@ public final class SignInActivity extends BaseAppCompatActivity {
 			return;
 		}
 		try {
-			GoogleSignInAccount account = (GoogleSignInAccount) GoogleSignIn.getSignedInAccountFromIntent(intent)
+			GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(intent)
 					.getResult(ApiException.class);
 			// With an account, SignInCompleteListener takes over the UI. A null account or an
 			// exception hides the progress bar and shows the failure text.
@@ -480,8 +478,6 @@ public final class SignInActivity extends BaseAppCompatActivity {
 			TextView accountLabel2 = (TextView)findCachedView(R.id.account_label);
 			Intrinsics.checkNotNullExpressionValue(accountLabel2, "account_label");
 			accountLabel2.setText(getString(R.string.sign_in_failed));
-			int code = e.getStatusCode();
-			Intrinsics.checkNotNullParameter("SignInActivity", "tag");
 		}
 	}
 

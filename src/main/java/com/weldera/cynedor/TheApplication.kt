@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.webkit.WebView
-import app.capture.CaptureUtilsKt.applyTheme as applyDefaultNightMode
+import app.capture.CaptureUtilsKt.applyDefaultNightMode
 import app.capture.CaptureUtilsKt.lastSyncFile
 import app.capture.CaptureUtilsKt.syncState
 import app.network.ConnectivityCallback
@@ -20,7 +20,7 @@ class TheApplication : Application() {
         super.onCreate()
 
         // Storage directories are set up before anything else in startup runs.
-        NoteMaps.initDirs.invoke(this)
+        NoteMaps.initDirs(this)
 
         /* Ask to be notified of any connection state changes */
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

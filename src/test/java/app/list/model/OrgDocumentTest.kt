@@ -49,7 +49,7 @@ class OrgDocumentTest {
         assertEquals(listOf(1, 2, 2, 1, 1), nodes.subList(2, 7).map { it.depth })
         assertEquals(2, (nodes[7] as ListItem).labelState)
         assertEquals(2, nodes[7].depth)
-        // without keywordsFirst the "#+" settings are left out
+        // without save the "#+" settings are left out
         assertEquals(note.substringAfter("9c1d0e5b7a\n"), doc.serialize(false))
     }
 

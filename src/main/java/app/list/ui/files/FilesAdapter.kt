@@ -114,7 +114,7 @@ class FilesAdapter(
 					when {
 						// 1048576 bytes is 1 MiB. Either condition alone shows the indicator.
 						file.length() > 1048576 ||
-								file.name !in NoteMaps.listHashes() ->
+								file.name !in NoteMaps.listNames() ->
 							View.VISIBLE
 						else -> View.GONE
 					}

@@ -10,8 +10,6 @@ import app.notify.NotificationScheduler;
 import app.notify.TimestampNotifier;
 import app.list.model.OrgTimestamp;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
-
 import java.io.File;
 import java.util.Calendar;
 import java.util.List;
@@ -85,7 +83,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
             notifsFile.delete();
             scheduler.replaceAlarms(replacementAlarms, false);
         } catch (JSONException e) {
-            String message = GeneratedOutlineSupport.builderOf("Can't fire notification: ").append(e.getMessage()).toString();
+            String message = "Can't fire notification: " + e.getMessage();
             String tag = "AlarmReceiver";
             Log.e(tag, message == null ? "" : message);
         }

@@ -304,7 +304,7 @@ public final class TimestampActivity extends BaseAppCompatDialogActivity {
     }
 
     static {
-        Companion = new Companion((DefaultConstructorMarker)null);
+        Companion = new Companion(null);
     }
 
     public static final class Companion {

@@ -23,7 +23,6 @@ public final class TodoItemStateView extends AppCompatTextView {
     public final void selectState(String state, boolean refreshState) {
         Intrinsics.checkNotNullParameter(state, "state");
         TaskStates todoState = this.todoState;
-        Intrinsics.checkNotNullParameter(state, "state");
         // Look up the position of the state; unknown states select the first one
         Iterator<String> iterator = todoState.allStates.iterator();
         int index = 0;

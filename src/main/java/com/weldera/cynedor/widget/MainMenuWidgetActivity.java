@@ -37,7 +37,7 @@ public final class MainMenuWidgetActivity extends AppCompatActivity {
       // The field was just set from a null-checked instance, so the else branch does not run here.
       FirebaseAnalytics analytics = this.firebaseAnalytics;
       if (analytics != null) {
-         Dialog dialog = (Dialog)(new CaptureBottomSheet(this, analytics));
+         Dialog dialog = new CaptureBottomSheet(this, analytics);
          // Dismiss and cancel both finish the activity, so it is not left behind once the sheet
          // closes.
          dialog.setOnDismissListener((OnDismissListener)(new OnDismissListener() {

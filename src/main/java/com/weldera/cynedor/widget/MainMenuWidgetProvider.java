@@ -17,7 +17,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * app.
  */
 public final class MainMenuWidgetProvider extends AppWidgetProvider {
-   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+   public static final Companion Companion = new Companion(null);
 
    public void onUpdate(Context context, AppWidgetManager manager, int[] appWidgetIds) {
       if (context != null && manager != null && appWidgetIds != null) {

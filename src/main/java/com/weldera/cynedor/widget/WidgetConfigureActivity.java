@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * confirm action.
  */
 public final class WidgetConfigureActivity extends BaseActivity {
-   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+   public static final Companion Companion = new Companion(null);
    public int appWidgetId;
    /**
     * Reads the widget id from the launch extras. A missing bundle or key yields 0, which onCreate

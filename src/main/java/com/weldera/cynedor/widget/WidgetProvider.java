@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * WidgetRemoteViewsService.
  */
 public final class WidgetProvider extends AppWidgetProvider {
-   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+   public static final Companion Companion = new Companion(null);
 
    public void onUpdate(Context context, AppWidgetManager manager, int[] appWidgetIds) {
       if (context != null && manager != null && appWidgetIds != null) {

@@ -335,7 +335,7 @@ public final class WidgetRemoteViewsService extends RemoteViewsService {
             // A list counts as not syncable only when its file exists, is at most 1048576 bytes
             // (1024 × 1024) and its title is in the hash map. A missing file therefore makes it
             // syncable.
-            boolean isSyncable = !(file2 != null && file2.length() <= ((long) 1048576) && CollectionsKt.contains(NoteMaps.INSTANCE.listHashes(), title));
+            boolean isSyncable = !(file2 != null && file2.length() <= 1048576 && CollectionsKt.contains(NoteMaps.INSTANCE.listNames(), title));
             Map<String, Boolean> b = new LinkedHashMap<>();
             b.put("NoteIsPinned", Boolean.valueOf(isPinned));
             b.put("NoteIsSyncable", Boolean.valueOf(isSyncable));

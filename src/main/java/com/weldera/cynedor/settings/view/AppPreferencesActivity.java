@@ -192,11 +192,11 @@ public final class AppPreferencesActivity extends BaseAppCompatActivity {
                 if (!manager.consentInfoUpdated) {
                     manager.initialize(false, new ConsentRequiredCallback(manager, consentStateHandler));
                 } else {
-                    List list = CollectionsKt.listOf(new Integer[]{2, 3});
+                    List<Integer> consentFormStatuses = CollectionsKt.listOf(ConsentInformation.ConsentStatus.REQUIRED, ConsentInformation.ConsentStatus.OBTAINED);
                     ConsentInformation consentInformation = manager.consentInformation;
                     // Throws NullPointerException if the manager holds no ConsentInformation yet.
                     Intrinsics.checkNotNullExpressionValue(consentInformation, "consentInformation");
-                    consentStateHandler.invoke(list.contains(consentInformation.getConsentStatus()));
+                    consentStateHandler.invoke(consentFormStatuses.contains(consentInformation.getConsentStatus()));
                 }
 
                 return Unit.INSTANCE;
