@@ -2,44 +2,27 @@ package com.google.android.ump;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Stand-in for the User Messaging Platform's debug settings: it only keeps what it is given.
+ * Stand-in for the User Messaging Platform's debug settings: with no consent server here, the
+ * debug geography and test devices it is given act on nothing.
  */
 public class ConsentDebugSettings {
-    private final int debugGeography;
-    private final List<String> testDeviceHashedIds;
-
-    private ConsentDebugSettings(Builder builder) {
-        this.debugGeography = builder.debugGeography;
-        this.testDeviceHashedIds = new ArrayList<>(builder.testDeviceHashedIds);
-    }
-
-    public int getDebugGeography() {
-        return debugGeography;
-    }
 
     public static class Builder {
-        private int debugGeography;
-        private final List<String> testDeviceHashedIds = new ArrayList<>();
 
         public Builder(Context context) {
         }
 
         public Builder setDebugGeography(int debugGeography) {
-            this.debugGeography = debugGeography;
             return this;
         }
 
         public Builder addTestDeviceHashedId(String hashedId) {
-            testDeviceHashedIds.add(hashedId);
             return this;
         }
 
         public ConsentDebugSettings build() {
-            return new ConsentDebugSettings(this);
+            return new ConsentDebugSettings();
         }
     }
 }

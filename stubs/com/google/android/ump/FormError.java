@@ -1,19 +1,14 @@
 package com.google.android.ump;
 
 /**
- * Stand-in for the User Messaging Platform's error: a code and a message.
+ * Stand-in for the User Messaging Platform's error: its message; the code it is built with is
+ * read by nothing here.
  */
 public class FormError {
-    private final int errorCode;
     private final String message;
 
     public FormError(int errorCode, String message) {
-        this.errorCode = errorCode;
         this.message = message;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public String getMessage() {

@@ -61,9 +61,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                         builder.setMessage(guide);
                         builder.setPositiveButton(R.string.close, DismissClickListener.INSTANCE);
                         CancelDialogListener cancelListener = CancelDialogListener.INSTANCE;
-                        AlertDialog.Builder params = builder;
-                        params.setOnCancelListener(cancelListener);
-                        params.setOnDismissListener(DialogDismissListener.INSTANCE);
+                        builder.setOnCancelListener(cancelListener);
+                        builder.setOnDismissListener(DialogDismissListener.INSTANCE);
                         builder.show();
                         return;
                     }

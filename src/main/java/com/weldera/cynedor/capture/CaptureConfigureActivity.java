@@ -28,7 +28,6 @@ import app.notes.store.NoteMaps;
 import app.util.ActivityLauncher;
 
 import kotlinx.serialization.SerializersKt;
-import com.android.tools.r8.GeneratedOutlineSupport;
 
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -130,7 +129,7 @@ public final class CaptureConfigureActivity extends BaseAppCompatActivity {
                             Log.e("CaptureConfigureActivity", "Failed to read capture data received");
                         }
                     } catch (Exception e) {
-                        String emsg = GeneratedOutlineSupport.builderOf("Failed to read capture data received: ").append(e.getMessage()).toString();
+                        String emsg = "Failed to read capture data received: " + e.getMessage();
                         Log.e("CaptureConfigureActivity", emsg != null ? emsg : "");
                     }
                 }

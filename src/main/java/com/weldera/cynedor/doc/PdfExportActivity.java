@@ -37,7 +37,6 @@ import app.list.model.OrgDocument;
 import app.list.model.OrgTimestamp;
 import app.list.model.OutlineItem;
 import app.list.model.OutlineNode;
-import com.android.tools.r8.GeneratedOutlineSupport;
 
 import java.io.OutputStream;
 import java.util.HashMap;
@@ -369,7 +368,7 @@ public final class PdfExportActivity extends BaseAppCompatActivity {
                             // applies to.
                             final boolean rtl = orientation != 0;
 
-                            note2.counters = CollectionsKt.mutableListOf(new Integer[]{0});
+                            note2.counters = CollectionsKt.mutableListOf(0);
 
                             final PdfDocument document = new PdfDocument();
                             final int pageSize = settings2.pageSize;
@@ -550,7 +549,7 @@ public final class PdfExportActivity extends BaseAppCompatActivity {
                                             // cycle. With 3 bullets, level 4 uses index 0. A level
                                             // below 1 gives a negative index and throws.
                                             String bulletString = builder.bullets[(/* 0-based index */builder.clampLevel(header) - 1) % builder.bullets.length];
-                                            String bulletString2 = GeneratedOutlineSupport.append(bullet, bulletString, "    ");
+                                            String bulletString2 = bullet.append(bulletString).append("    ").toString();
 
                                             text = new StringBuilder();
                                             OutlineItem item2 = (OutlineItem) header;
