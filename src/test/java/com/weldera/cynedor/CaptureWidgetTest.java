@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -58,10 +59,8 @@ public class CaptureWidgetTest {
     @Before
     public void setUp() {
         d = new EditorDriver();
-        captures = d.app.getDir("captures", 0);
+        captures = d.app.getDir("captures", Context.MODE_PRIVATE);
     }
-
-
 
     private static View row(RecyclerView list, String text) {
         return list.getChildAt(EditorDriver.rows(list).indexOf(text));
@@ -167,7 +166,7 @@ public class CaptureWidgetTest {
 
     /** Opens the capture sheet from the main screen's menu and taps the row. */
     private ShadowActivity.IntentForResult capture(String rowText) {
-        d.pastFirstRunAndPrompt();
+        EditorDriver.pastFirstRunAndPrompt(d.app);
         d.app.onCreate();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.main_capture));
@@ -180,11 +179,7 @@ public class CaptureWidgetTest {
     }
 
     private String runInEditor(ShadowActivity.IntentForResult request) {
-        d.controller = Robolectric.buildActivity(ListCreateActivity.class, request.intent).setup().visible();
-        d.editor = d.controller.get();
-        d.items = d.editor.findViewById(R.id.list_items);
-        d.adapter = (app.editor.callbacks.ItemListAdapter) d.items.getAdapter();
-        d.layout();
+        d.openWith(request.intent);
         d.leave();
         return EditorDriver.read(new File(d.lists, "Inbox"));
     }
@@ -247,8 +242,9 @@ public class CaptureWidgetTest {
         WidgetConfigureActivity picker = Robolectric.buildActivity(WidgetConfigureActivity.class,
                 new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget)).setup().visible().get();
         RecyclerView notes = picker.findViewById(R.id.widget_conf_list_notes);
-        assertEquals(2, EditorDriver.rows(notes).size());
-        notes.getChildAt(EditorDriver.rows(notes).indexOf(EditorDriver.rows(notes).stream().filter(r -> r.startsWith("Groceries")).findFirst().get())).performClick();
+        List<String> pickerRows = EditorDriver.rows(notes);
+        assertEquals(2, pickerRows.size());
+        notes.getChildAt(pickerRows.indexOf(pickerRows.stream().filter(r -> r.startsWith("Groceries")).findFirst().get())).performClick();
         assertEquals(widget, shadowOf(picker).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
         assertEquals("Groceries", ((TextView) shadowOf(manager).getViewFor(widget).findViewById(R.id.widget_title)).getText().toString());
 

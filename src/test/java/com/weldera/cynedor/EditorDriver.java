@@ -68,6 +68,11 @@ class EditorDriver {
             intent.putExtra("ListName", name);
         }
         intent.putExtra("NoteIsPinned", pinned);
+        openWith(intent);
+    }
+
+    /** Opens the editor with the given intent, as a capture or another screen sends it. */
+    void openWith(Intent intent) {
         controller = Robolectric.buildActivity(ListCreateActivity.class, intent).setup().visible();
         editor = controller.get();
         items = editor.findViewById(R.id.list_items);
@@ -210,7 +215,7 @@ class EditorDriver {
     }
 
     /** Past the first run's welcome note and the privacy prompt. */
-    void pastFirstRunAndPrompt() {
+    static void pastFirstRunAndPrompt(Context app) {
         SettingsStore.INSTANCE.setBooleanSetting(app, R.string.first_time_run_key, false);
         SettingsStore.INSTANCE.setFloatSetting(app, R.string.privacy_policy_key, MainActivity.PRIVACY_POLICY_VERSION);
     }

@@ -102,11 +102,9 @@ public class EditorTest {
         File file = d.note("Kinds", "#+CYNEDOR_HASH: k1\n* Head\n- item\n- other\n");
         d.open("Kinds");
         d.select(1);
-        d.editor.findViewById(R.id.button_step_indent).performClick();
-        d.layout();
+        d.click(R.id.button_step_indent);
         d.select(2);
-        d.editor.findViewById(R.id.button_cycle_itemtype).performClick();
-        d.layout();
+        d.click(R.id.button_cycle_itemtype);
         assertEquals(3, d.adapter.itemList.nodeAt(2).getKind());
         d.select(2);
         d.editor.findViewById(R.id.button_cycle_itemtype).performClick();
@@ -120,13 +118,13 @@ public class EditorTest {
         d.open("Check");
         d.row(2).findViewById(R.id.item_checkbox).performClick();
         d.layout();
-        assertTrue(d.adapter.itemList.serialize(true).contains("- [-] parent\n  - [X] a\n"));
+        assertTrue(d.text().contains("- [-] parent\n  - [X] a\n"));
         d.row(3).findViewById(R.id.item_checkbox).performClick();
         d.layout();
 
         d.row(0).findViewById(R.id.item_todo_state).performClick();
         d.layout();
-        assertTrue(d.adapter.itemList.serialize(true).contains("\n* DONE Head\n"));
+        assertTrue(d.text().contains("\n* DONE Head\n"));
         d.row(0).findViewById(R.id.item_todo_state).performClick();
         d.leave();
         assertEquals("#+CYNEDOR_HASH: c1\n* TODO Head\n- [X] parent\n  - [X] a\n  - [X] b", EditorDriver.read(file));
@@ -138,7 +136,7 @@ public class EditorTest {
         d.open("Block");
         d.row(0).findViewById(R.id.item_checkbox).performClick();
         d.layout();
-        assertEquals("- [ ] parent\n  - [ ] a", d.adapter.itemList.serialize(true));
+        assertEquals("- [ ] parent\n  - [ ] a", d.text());
         assertEquals(app.getString(R.string.checkresult_unchecked), d.snackbar());
     }
 
@@ -237,7 +235,7 @@ public class EditorTest {
         d.open("All");
         d.menu(R.id.toggle_checkboxes);
         assertEquals(app.getString(R.string.toggle_checkboxes_checked), ShadowToast.getTextOfLatestToast());
-        assertEquals("#+CYNEDOR_HASH: l1\n- [X] parent\n  - [X] a\n- [X] b", d.adapter.itemList.serialize(true));
+        assertEquals("#+CYNEDOR_HASH: l1\n- [X] parent\n  - [X] a\n- [X] b", d.text());
         d.menu(R.id.toggle_checkboxes);
         assertEquals(app.getString(R.string.toggle_checkboxes_unchecked), ShadowToast.getTextOfLatestToast());
         d.leave();

@@ -62,8 +62,6 @@ public class EditorToolsTest {
         return d.editor.findViewById(R.id.undo_sub_panel).findViewById(id);
     }
 
-
-
     /** Refiles the selected row's group: picks the note, then the destination row (null: cancel there). */
     private RecyclerView refile(int row, String note, String destination) {
         d.select(row);
@@ -137,7 +135,7 @@ public class EditorToolsTest {
     }
 
     @Test
-    public void deselectEndsTheSelectionAndSaysWhenThereIsNone() {
+    public void deselectEndsTheSelectionAndSaysWhenThereIsNoneAndASelectCallbackRunsOnceBound() {
         d.note("T", "- one\n");
         d.open("T");
         d.select(0);
@@ -268,7 +266,7 @@ public class EditorToolsTest {
     }
 
     @Test
-    public void theHistoryKeepsTheLastFiftySteps() {
+    public void theHistoryKeepsTheLastFiftyStepsOfLinkedRecords() {
         d.note("T", "* TODO Head\n");
         d.open("T");
         for (int i = 0; i < 55; i++) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -74,11 +75,6 @@ public class MainScreenActionsTest {
         MainActivity.tagFilters = new ArrayList<>();
     }
 
-    private void pastFirstRunAndPrompt() {
-        SettingsStore.INSTANCE.setBooleanSetting(app, R.string.first_time_run_key, false);
-        SettingsStore.INSTANCE.setFloatSetting(app, R.string.privacy_policy_key, MainActivity.PRIVACY_POLICY_VERSION);
-    }
-
     private File note(String name, String text) {
         File file = new File(lists, name);
         FilesKt.writeText(file, text, Charsets.UTF_8);
@@ -138,7 +134,7 @@ public class MainScreenActionsTest {
 
     @Test
     public void pinningPutsANoteOnTopAndItStillOpensWritable() throws Exception {
-        pastFirstRunAndPrompt();
+        EditorDriver.pastFirstRunAndPrompt(app);
         note("Apples", "#+CYNEDOR_HASH: h1\n* a\n").setLastModified(2_000_000);
         note("Bread", "#+CYNEDOR_HASH: h2\n* b\n").setLastModified(1_000_000);
         startMain();
@@ -161,7 +157,7 @@ public class MainScreenActionsTest {
 
     @Test
     public void viewModeOpensTheNoteReadOnly() throws Exception {
-        pastFirstRunAndPrompt();
+        EditorDriver.pastFirstRunAndPrompt(app);
         File apples = note("Apples", "#+CYNEDOR_HASH: h1\n* a\n");
         startMain();
         contextMenu("Apples", VIEW_MODE);
@@ -181,7 +177,7 @@ public class MainScreenActionsTest {
 
     @Test
     public void duplicateWritesACopyWithAFreshHashAndAsksBeforeOverwriting() throws Exception {
-        pastFirstRunAndPrompt();
+        EditorDriver.pastFirstRunAndPrompt(app);
         note("Bread", "#+CYNEDOR_HASH: h2\n* TODO bake\n");
         startMain();
         contextMenu("Bread", DUPLICATE);
@@ -208,7 +204,7 @@ public class MainScreenActionsTest {
 
     @Test
     public void deleteAfterItsConfirmRemovesTheFileIndexPinAndSyncExclusion() throws Exception {
-        pastFirstRunAndPrompt();
+        EditorDriver.pastFirstRunAndPrompt(app);
         File doomed = note("Doomed", "#+CYNEDOR_HASH: d1\n* TODO gone\n");
         note("Kept", "#+CYNEDOR_HASH: k1\n* TODO stays\n");
         SettingsStore.setPinnedNote(app, "Doomed", true);
@@ -238,7 +234,7 @@ public class MainScreenActionsTest {
 
     @Test
     public void pullToRefreshAndTheEditorsResultReloadTheLists() throws Exception {
-        pastFirstRunAndPrompt();
+        EditorDriver.pastFirstRunAndPrompt(app);
         note("Apples", "#+CYNEDOR_HASH: h1\n* TODO a\n");
         startMain();
 
@@ -247,7 +243,7 @@ public class MainScreenActionsTest {
         Intent editor = shadowOf(activity).peekNextStartedActivityForResult().intent;
         assertEquals(1, shadowOf(activity).peekNextStartedActivityForResult().requestCode);
         note("Cheese", "#+CYNEDOR_HASH: h3\n* TODO c\n");
-        shadowOf(activity).receiveResult(editor, -1, new Intent());
+        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, new Intent());
         ShadowLooper.idleMainLooper();
         assertTrue(titles().contains("Cheese"));
 
@@ -274,7 +270,7 @@ public class MainScreenActionsTest {
 
     @Test
     public void theOverviewAsStartScreenIsLoadedAtStart() throws Exception {
-        pastFirstRunAndPrompt();
+        EditorDriver.pastFirstRunAndPrompt(app);
         SettingsStore.INSTANCE.setStringSetting(app, R.string.startscreen_key, "overview");
         note("Apples", "#+CYNEDOR_HASH: h1\n* TODO a\n* TODO b\n");
         note("Pears", "#+CYNEDOR_HASH: h2\n* TODO c\n");
@@ -328,7 +324,7 @@ public class MainScreenActionsTest {
 
     @Test
     public void tappingAnOverviewEntryOpensTheEditorAtThatItem() throws Exception {
-        pastFirstRunAndPrompt();
+        EditorDriver.pastFirstRunAndPrompt(app);
         note("Plans", "#+CYNEDOR_HASH: p1\n* TODO first\n- [ ] step\n* TODO second\n");
         startMain();
         ((BottomNavigationView) activity.findViewById(R.id.main_navigation)).setSelectedItemId(R.id.main_overview);
@@ -360,7 +356,7 @@ public class MainScreenActionsTest {
 
     @Test
     public void theMenuOpensEachOfItsScreens() {
-        pastFirstRunAndPrompt();
+        EditorDriver.pastFirstRunAndPrompt(app);
         startMain();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.main_capture));
         assertTrue(ShadowDialog.getLatestDialog() instanceof app.capture.CaptureBottomSheet);

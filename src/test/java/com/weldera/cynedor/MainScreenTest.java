@@ -55,8 +55,7 @@ public class MainScreenTest {
         app = (TheApplication) RuntimeEnvironment.getApplication();
         lists = app.getDir("lists", Context.MODE_PRIVATE);
         // past the first run's welcome note and the privacy prompt (MainScreenActionsTest has those)
-        SettingsStore.INSTANCE.setBooleanSetting(app, R.string.first_time_run_key, false);
-        SettingsStore.INSTANCE.setFloatSetting(app, R.string.privacy_policy_key, MainActivity.PRIVACY_POLICY_VERSION);
+        EditorDriver.pastFirstRunAndPrompt(app);
     }
 
     private File note(String name, String text, long modified) {

@@ -217,7 +217,7 @@ public class RemindersSettingsTest {
     }
 
     @Test
-    public void theSettingsActions() {
+    public void eachSettingsEntryDoesWhatItSays() {
         SettingsStore.setPinnedNote(d.app, "Pinned", true);
         PreferenceFragmentCompat settings = settings();
         assertEquals(d.app.getString(R.string.version) + " 0.12.5", settings.findPreference(d.app.getString(R.string.version_key)).getTitle().toString());

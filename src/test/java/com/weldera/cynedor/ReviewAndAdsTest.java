@@ -33,7 +33,7 @@ public class ReviewAndAdsTest {
     @Before
     public void setUp() {
         d = new EditorDriver();
-        d.pastFirstRunAndPrompt();
+        EditorDriver.pastFirstRunAndPrompt(d.app);
         ReviewManager.launched = 0;
     }
 

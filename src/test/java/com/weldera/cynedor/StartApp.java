@@ -1,5 +1,6 @@
 package com.weldera.cynedor;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -42,7 +43,7 @@ public class StartApp {
         if (notes != null && !notes.isEmpty()) {
             File[] files = new File(notes).listFiles(File::isFile);
             for (File file : files != null ? files : new File[0]) {
-                Files.copy(file.toPath(), new File(app.getDir("lists", 0), file.getName()).toPath());
+                Files.copy(file.toPath(), new File(app.getDir("lists", Context.MODE_PRIVATE), file.getName()).toPath());
             }
             NoteMaps.initDirs.invoke(app);
         }

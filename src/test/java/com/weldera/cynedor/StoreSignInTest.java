@@ -63,7 +63,7 @@ public class StoreSignInTest {
     @Before
     public void setUp() {
         d = new EditorDriver();
-        d.pastFirstRunAndPrompt();
+        EditorDriver.pastFirstRunAndPrompt(d.app);
     }
 
     @After
@@ -205,7 +205,7 @@ public class StoreSignInTest {
     }
 
     @Test
-    public void theSyncKeySheetAndThePrivacyLink() {
+    public void theSyncKeySheetShowsTheStoredKeyAndThePrivacyLinkOpens() {
         SignInActivity screen = signedIn();
         screen.findViewById(R.id.button_synccode).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
