@@ -50,7 +50,7 @@ public final class AdsInitializer extends Lambda implements Function0 {
          Objects.requireNonNull(controller);
          // Non-personalized ads ("npa" = "1") are requested unless consent info exists and reports
          // state 2. A null consent still gets "npa".
-         AdsController npaController = consent != null && consent.getConsentType() == 2 ? null : controller;
+         AdsController npaController = consent != null && consent.getConsentType() == ConsentInformation.ConsentType.PERSONALIZED ? null : controller;
          if (npaController != null) {
             /* request non-personalized ads from AdMob */
             Bundle bundle = new Bundle();

@@ -39,7 +39,7 @@ public final class ConsentGatedAdLoader extends Lambda implements Function1 {
          if (!consentManager.consentInfoUpdated)
             consentManager.initialize(false, new ConsentObtainedCallback(consentManager, invoker));
          else {
-            List<Integer> consentNotNeededState = CollectionsKt.listOf(new Integer[]{3, 1});
+            List<Integer> consentNotNeededState = CollectionsKt.listOf(ConsentInformation.ConsentStatus.OBTAINED, ConsentInformation.ConsentStatus.NOT_REQUIRED);
             ConsentInformation consentInformation = consentManager.consentInformation;
             Intrinsics.checkNotNullExpressionValue(consentInformation, "consentInformation");
             invoker.invoke(consentNotNeededState.contains(consentInformation.getConsentStatus()));

@@ -26,7 +26,7 @@ public final class ConsentObtainedCallback extends Lambda implements Function1 {
    @Override public Object invoke(Object param) {
       ConsentInformation consentInfo = (ConsentInformation) param;
       Function1 callback = this.callback;
-      List<Integer> consentNotNeededState = CollectionsKt.listOf(new Integer[]{3, 1});
+      List<Integer> consentNotNeededState = CollectionsKt.listOf(ConsentInformation.ConsentStatus.OBTAINED, ConsentInformation.ConsentStatus.NOT_REQUIRED);
       ConsentInformation consentInformation = userMessaging.consentInformation;
       Intrinsics.checkNotNullExpressionValue(consentInformation, "consentInformation");
       callback.invoke(consentNotNeededState.contains(consentInformation.getConsentStatus()));

@@ -26,10 +26,10 @@ public final class ConsentRequiredCallback extends Lambda implements Function1 {
    @Override public Object invoke(Object param) {
       ConsentInformation consentInfo = (ConsentInformation) param;
       Function1 callback = this.callback;
-      List<Integer> consentNotNeededState = CollectionsKt.listOf(new Integer[]{2, 3});
+      List<Integer> consentFormStates = CollectionsKt.listOf(ConsentInformation.ConsentStatus.REQUIRED, ConsentInformation.ConsentStatus.OBTAINED);
       ConsentInformation consentInformation = userMessaging.consentInformation;
       Intrinsics.checkNotNullExpressionValue(consentInformation, "consentInformation");
-      callback.invoke(consentNotNeededState.contains(consentInformation.getConsentStatus()));
+      callback.invoke(consentFormStates.contains(consentInformation.getConsentStatus()));
       return Unit.INSTANCE;
    }
 

@@ -108,11 +108,11 @@ public final class UserMessagingManager {
             ConsentInformation consentInformation = manager.consentInformation;
             // The form is shown only in state 2 and only when showForm is set. The dismiss
             // listener handles what follows.
-            if (consentInformation.getConsentStatus() == 2) {
+            if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                Activity activity = manager.activity;
                if (manager.showForm) consentForm.show(activity, manager.dismissListener);
             }
-            List<Integer> consentStates = CollectionsKt.listOf(new Integer[]{1, 3});
+            List<Integer> consentStates = CollectionsKt.listOf(ConsentInformation.ConsentStatus.NOT_REQUIRED, ConsentInformation.ConsentStatus.OBTAINED);
             // The callback fires here only for states 1 and 3. State 2 is left to the dismiss
             // listener.
             if (consentStates.contains(consentInformation.getConsentStatus())) manager.initDoneCallback.invoke(manager.consentInformation);
@@ -138,7 +138,7 @@ public final class UserMessagingManager {
             Intrinsics.checkNotNullExpressionValue(consentInformation, "consentInformation");
             // After dismissal, state 3 completes the flow. Any other state reloads the form and
             // goes through the loaded listener again.
-            if (consentInformation.getConsentStatus() == 3) {
+            if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                manager.initDoneCallback.invoke(manager.consentInformation);
             } else {
                /* fallback otherwise */

@@ -301,7 +301,7 @@ public final class NoteMaps {
 	 * Scans a list of documents, returning filtered files.
 	 * When bit 1 of defaults is set, the primary index is scanned instead of the given map.
 	 */
-	public static List<File> filterFiles(NoteMaps noteMaps, HashMap<String, HashMap<String, UserFile>> map,
+	public static List<File> filterFiles$default(NoteMaps noteMaps, HashMap<String, HashMap<String, UserFile>> map,
 			Function1<? super UserFile, Boolean> predicate, int defaults) {
 		if ((defaults & 1) != 0) {
 			map = primaryIndex;

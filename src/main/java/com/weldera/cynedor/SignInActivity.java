@@ -145,10 +145,10 @@ public final class SignInActivity extends BaseAppCompatActivity {
 			Set excludedNotes = CollectionsKt.toSet(
 					SettingsStore.getExcludedNotes$default(SettingsStore.INSTANCE, SignInActivity.this, null, 2));
 			Set excludedLists = SetsKt.plus(excludedNotes, NoteMaps.INSTANCE.largeListNames());
-			List largeListFiles = NoteMaps.filterFiles(NoteMaps.INSTANCE, null,
+			List largeListFiles = NoteMaps.filterFiles$default(NoteMaps.INSTANCE, null,
 					new EntryFilter("lists", excludedLists), 1);
 			Set<String> excludedCaptures = NoteMaps.INSTANCE.smallCaptureNames();
-			List smallCaptureFiles = NoteMaps.filterFiles(NoteMaps.INSTANCE, null,
+			List smallCaptureFiles = NoteMaps.filterFiles$default(NoteMaps.INSTANCE, null,
 					new EntryFilter("captures", excludedCaptures), 1);
 			Iterator it = ((Iterable) largeListFiles).iterator();
 			while (it.hasNext()) {
