@@ -5,11 +5,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class Settings {
     public static final SettingsCompanion Companion = new SettingsCompanion(null);
     public static final Integer[] defaults = { 2, 1, 3 };
-    public int priority;
+    public int state;
 
     public Settings(int priority, int mask) {
         priority = (mask & 1) != 0 ? 2 : priority;
-        this.priority = priority;
+        this.state = priority;
     }
 
     public static final class SettingsCompanion {

@@ -32,7 +32,7 @@ public final class ChangelogPreferenceListener implements Preference.OnPreferenc
         ChangelogBottomSheet bottom_sheet = new ChangelogBottomSheet(b_context);
         bottom_sheet.show();
         // Each click replaces the stored sheet with the newly shown one.
-        owner.consentForm = bottom_sheet;
+        owner.changelogSheet = bottom_sheet;
         return true;
     }
 }

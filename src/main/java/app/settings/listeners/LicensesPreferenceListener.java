@@ -34,7 +34,7 @@ public final class LicensesPreferenceListener implements Preference.OnPreference
         LicensesBottomSheet bottom_sheet = new LicensesBottomSheet(b_context);
         bottom_sheet.show();
         // Each click replaces the stored sheet with the newly shown one.
-        fow.consentDialog = bottom_sheet;
+        fow.licensesSheet = bottom_sheet;
         return true;
     }
 }

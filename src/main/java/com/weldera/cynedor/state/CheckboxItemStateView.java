@@ -27,7 +27,7 @@ public final class CheckboxItemStateView extends AppCompatImageButton {
         Settings stateHolder = this.stateHolder;
         // Anything that is not a known state falls back to 2
         int newState = ArraysKt.indexOf(Settings.defaults, Integer.valueOf(state)) >= 0 ? state : 2;
-        stateHolder.priority = newState;
+        stateHolder.state = newState;
         setAppearance(newState);
     }
 

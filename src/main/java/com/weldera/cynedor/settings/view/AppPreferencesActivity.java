@@ -101,8 +101,8 @@ public final class AppPreferencesActivity extends BaseAppCompatActivity {
         public FirebaseAnalytics firebaseAnalytics;
         public UserMessagingManager userMessaging;
         public Dialog dialog;
-        public LicensesBottomSheet consentDialog;
-        public ChangelogBottomSheet consentForm;
+        public LicensesBottomSheet licensesSheet;
+        public ChangelogBottomSheet changelogSheet;
         /**
          * Field initializers run before the constructor body. So consentSetup and dismissDialog
          * exist even before the other lambdas are assigned in the constructor.
@@ -288,7 +288,7 @@ public final class AppPreferencesActivity extends BaseAppCompatActivity {
              */
             @Override
             public Object invoke() {
-                LicensesBottomSheet licensesSheet = Fragment.this.consentDialog;
+                LicensesBottomSheet licensesSheet = Fragment.this.licensesSheet;
                 ChangelogBottomSheet result = null;
                 if (licensesSheet != null) {
                     if (!licensesSheet.isShowing()) {
@@ -298,7 +298,7 @@ public final class AppPreferencesActivity extends BaseAppCompatActivity {
                         licensesSheet.dismiss();
                     }
                 }
-                ChangelogBottomSheet changelogSheet = Fragment.this.consentForm;
+                ChangelogBottomSheet changelogSheet = Fragment.this.changelogSheet;
                 if (changelogSheet != null) {
                     if (!changelogSheet.isShowing()) {
                         changelogSheet = null;
