@@ -21,7 +21,7 @@ public final class ConditionalInvoker extends Lambda implements Function1 {
       Function0 action = this.action;
       if (!canInvoke) action = null;
       if (action != null) {
-         Unit tmp = (Unit) action.invoke();
+         action.invoke();
       }
       return Unit.INSTANCE;
    }
