@@ -50,10 +50,8 @@ public final class SettingsStore {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		if (!preferences.contains(key)) {
 			Map<Integer, Boolean> map = booleanDefaults;
-			Intrinsics.checkNotNullParameter(context, "context");
 			Boolean bool = map.get(Integer.valueOf(keyResId));
 			boolean booleanValue = bool != null ? bool.booleanValue() : false;
-			Intrinsics.checkNotNullParameter(context, "context");
 			// commit() blocks until the write completes, so the seed is stored before this method
 			// returns.
 			PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(resolver.invoke(context, Integer.valueOf(keyResId)), booleanValue).commit();
@@ -74,13 +72,11 @@ public final class SettingsStore {
 		SharedPreferences sharedPreferences = preferences.contains(key) ? null : preferences;
 		if (sharedPreferences != null) {
 			Map<Integer, Float> map = floatDefaults;
-			Intrinsics.checkNotNullParameter(context, "context");
 			Float mappedDefault = map.get(Integer.valueOf(keyResId));
 			float storedDefault = -1.0f;
 			if (mappedDefault != null) {
 				storedDefault = mappedDefault.floatValue();
 			}
-			Intrinsics.checkNotNullParameter(context, "context");
 			PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat(resolver.invoke(context, Integer.valueOf(keyResId)), storedDefault).commit();
 		}
 		return preferences.getFloat(key, defaultValue);
@@ -98,13 +94,11 @@ public final class SettingsStore {
 		SharedPreferences sharedPreferences = preferences.contains(key) ? null : preferences;
 		if (sharedPreferences != null) {
 			Map<Integer, Integer> map = intDefaults;
-			Intrinsics.checkNotNullParameter(context, "context");
 			Integer num = map.get(Integer.valueOf(keyResId));
 			int storedDefault = -1;
 			if (num != null) {
 				storedDefault = num.intValue();
 			}
-			Intrinsics.checkNotNullParameter(context, "context");
 			PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(resolver.invoke(context, Integer.valueOf(keyResId)), storedDefault).commit();
 		}
 		return preferences.getInt(key, defaultValue);
@@ -168,7 +162,6 @@ public final class SettingsStore {
 		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(title, "title");
 		String key = "widget_" + widgetId;
-		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(key, "key");
 		Intrinsics.checkNotNullParameter(title, "value");
 		// apply() returns before the disk write finishes, unlike the commit() used by the other
@@ -214,7 +207,6 @@ public final class SettingsStore {
 			if (storedDefault == null) {
 				storedDefault = SetsKt.emptySet();
 			}
-			Intrinsics.checkNotNullParameter(context, "context");
 			Intrinsics.checkNotNullParameter(storedDefault, "value");
 			PreferenceManager.getDefaultSharedPreferences(context).edit().putStringSet(resolver.invoke(context, Integer.valueOf(keyResId)), storedDefault).commit();
 		}
@@ -239,7 +231,6 @@ public final class SettingsStore {
 			if (storedDefault == null) {
 				storedDefault = "";
 			}
-			Intrinsics.checkNotNullParameter(context, "context");
 			Intrinsics.checkNotNullParameter(storedDefault, "value");
 			PreferenceManager.getDefaultSharedPreferences(context).edit().putString(resolver.invoke(context, Integer.valueOf(keyResId)), storedDefault).commit();
 		}
@@ -290,7 +281,6 @@ public final class SettingsStore {
 			linkedHashSet.add(title);
 		}
 		Set<String> defaultSet = SetsKt.emptySet();
-		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(defaultSet, "default");
 		for (String note : store.getStringSetSetting(context, R.string.pinned_notes_key, defaultSet)) {
 			linkedHashSet.add(note);
@@ -382,9 +372,7 @@ public final class SettingsStore {
 		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(defaultValue, "default");
 		String key = "widget_" + widgetId;
-		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(key, "key");
-		Intrinsics.checkNotNullParameter(defaultValue, "default");
 		String string = PreferenceManager.getDefaultSharedPreferences(context).getString(key, defaultValue);
 		if (string != null) {
 			defaultValue = string;

@@ -32,7 +32,6 @@ public final class FontUtilsKt {
         String[] fontScaleValues = context.getResources().getStringArray(R.array.fontscale_values);
         Intrinsics.checkNotNullExpressionValue(fontScaleValues, "context.resources.getStr\u2026R.array.fontscale_values)");
         SettingsStore settingsStore = SettingsStore.INSTANCE;
-        Intrinsics.checkNotNullParameter(context, "context");
         String fontScale = settingsStore.getStringSetting(context, R.string.fontscale_key, "default");
         // Each row lists five variants, from two steps smaller to two steps larger. The middle
         // entry is the base id itself.
@@ -74,7 +73,6 @@ public final class FontUtilsKt {
     }
 
     public static final boolean isLightMode(Resources resources) {
-        Intrinsics.checkNotNullParameter(resources, "resources");
         Intrinsics.checkNotNullParameter(resources, "resources");
         // 48 masks the night-mode bits and 32 means night. Any other value, including undefined,
         // counts as light.

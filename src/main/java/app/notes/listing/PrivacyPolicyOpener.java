@@ -31,7 +31,6 @@ public final class PrivacyPolicyOpener extends Lambda implements Function2 {
         intent.setData(Uri.parse("https://sites.example/view/sample-notes/privacy-policy"));
         FirebaseAnalytics firebaseAnalytics = this.$host.this$0.getFirebaseAnalytics();
         Intrinsics.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
-        Intrinsics.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
         // Logged before the chooser starts, so the view is counted even if the user backs out of
         // the chooser.
         FirebaseHelper.withCurrentUser(new ItemViewLogger(firebaseAnalytics, "privacy_policy", "privacy_policy", "information"));

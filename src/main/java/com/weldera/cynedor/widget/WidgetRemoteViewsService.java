@@ -90,7 +90,6 @@ public final class WidgetRemoteViewsService extends RemoteViewsService {
             // Only a regular file is read; a directory or missing entry leaves the document empty.
             if (file.exists() && file.isFile()) {
                 Intrinsics.checkNotNullParameter(orgDocument, "masterlist");
-                Intrinsics.checkNotNullParameter(file, "file");
                 FilesKt.forEachLine(file, Charsets.UTF_8, new AppendLineAction(orgDocument));
             }
             // Assigned only after parsing finishes, so getCount and getViewAt never see a
@@ -326,7 +325,6 @@ public final class WidgetRemoteViewsService extends RemoteViewsService {
             NoteMaps.UserFile userFile = (NoteMaps.UserFile) NoteMaps.INSTANCE.getLists().get(title);
             File file2 = userFile != null ? userFile.file : null;
             Map<String, Integer> i = MapsKt.mapOf(new Pair<>("SelectPosition", position));
-            Intrinsics.checkNotNullParameter(context, "context");
             Map<String, String> s = new LinkedHashMap<>();
             s.put("ListName", title);
             // Each of the four extras is added to the same fill-in intent, so it ends up carrying
