@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 
-public final class DecryptListener<TResult> implements OnSuccessListener {
+public final class DecryptListener implements OnSuccessListener {
     public final DecryptRequest pending;
 
     public DecryptListener(DecryptRequest decryptRequest) {

@@ -1,7 +1,6 @@
 package app.sync;
 
 import com.google.android.gms.tasks.OnCanceledListener;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class FirebaseCanceledListener implements OnCanceledListener {
     public final SyncStampHolder owner;
@@ -14,7 +13,6 @@ public final class FirebaseCanceledListener implements OnCanceledListener {
     public final void onCanceled() {
         String tag = "FirebaseHelper";
         String stamp = this.owner.stamp;
-        Intrinsics.checkNotNullParameter(tag, "tag");
         // Cancellation still runs the holder callback, as success and failure do, so the caller
         // always continues.
         this.owner.callback.invoke();

@@ -15,9 +15,7 @@ public final class FirebaseFailureListener implements OnFailureListener {
         String tag = "FirebaseHelper";
         Intrinsics.checkNotNullParameter(exception, "exception");
         String stamp = this.owner.stamp;
-        Intrinsics.checkNotNullParameter(tag, "tag");
         exception.getMessage();
-        Intrinsics.checkNotNullParameter(tag, "tag");
         // Failure ends in the same holder callback as success and cancellation; the exception is
         // not passed on.
         this.owner.callback.invoke();

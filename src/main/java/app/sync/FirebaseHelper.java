@@ -38,7 +38,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
-import java.util.HashMap;
 
 public final class FirebaseHelper {
     public static FirebaseAuth auth;
@@ -80,12 +79,11 @@ public final class FirebaseHelper {
             public Object invoke(Object o) {
                 Task task = (Task) o;
                 Intrinsics.checkNotNullParameter(task, "task");
-                return task.addOnCanceledListener(new LockCancelListener(holder)).addOnFailureListener(new SyncFailureListener(holder)).addOnSuccessListener(new MetadataSuccessListener<>(holder));
+                return task.addOnCanceledListener(new LockCancelListener(holder)).addOnFailureListener(new SyncFailureListener(holder)).addOnSuccessListener(new MetadataSuccessListener(holder));
             }
         }
 
         MetadataTaskHandler taskHandler = new MetadataTaskHandler();
-        Intrinsics.checkNotNullParameter("FirebaseHelper", "tag");
         Task<StorageMetadata> task = reference.getMetadata();
         Intrinsics.checkNotNullExpressionValue(task, "it");
         taskHandler.invoke(task);
@@ -105,7 +103,7 @@ public final class FirebaseHelper {
             public Object invoke(Object o) {
                 Task task = (Task) o;
                 Intrinsics.checkNotNullParameter(task, "task");
-                return task.addOnCanceledListener(new FirebaseCanceledListener(holder)).addOnFailureListener(new FirebaseFailureListener(holder)).addOnSuccessListener(new VoidSuccessListener<>(holder));
+                return task.addOnCanceledListener(new FirebaseCanceledListener(holder)).addOnFailureListener(new FirebaseFailureListener(holder)).addOnSuccessListener(new VoidSuccessListener(holder));
             }
         }
 
@@ -119,7 +117,6 @@ public final class FirebaseHelper {
             public Object invoke(Object o) {
                 FirebaseUser firebaseUser = (FirebaseUser) o;
                 Intrinsics.checkNotNullParameter(firebaseUser, "firebaseUser");
-                Intrinsics.checkNotNullParameter("FirebaseHelper", "tag");
                 StorageReference reference = storage.getReference().child(userBasePath(firebaseUser) + "/" + relativePath + "/" + hash);
                 Task<Void> task = reference.delete();
                 Intrinsics.checkNotNullExpressionValue(task, "it");
@@ -162,7 +159,7 @@ public final class FirebaseHelper {
                         public Object invoke(Object o) {
                             FileDownloadTask task = (FileDownloadTask) o;
                             Intrinsics.checkNotNullParameter(task, "task");
-                            task.addOnSuccessListener(new DecryptListener<>(request));
+                            task.addOnSuccessListener(new DecryptListener(request));
                             task.addOnFailureListener(new DownloadFailureListener(request));
                             task.addOnCanceledListener(new DownloadCanceledListener(request));
                             task.addOnPausedListener(new DownloadProgressListener(request));
@@ -171,7 +168,6 @@ public final class FirebaseHelper {
                     }
 
                     Function1 downloadHandler = new DownloadTaskHandler();
-                    Intrinsics.checkNotNullParameter("FirebaseHelper", "tag");
                     FileDownloadTask downloadTask = reference.getFile(encryptedFile);
                     Intrinsics.checkNotNullExpressionValue(downloadTask, "it");
                     downloadHandler.invoke(downloadTask);
@@ -260,7 +256,6 @@ public final class FirebaseHelper {
                     try {
                         FirebaseUser firebaseUser = (FirebaseUser) o;
                         Intrinsics.checkNotNullParameter(firebaseUser, "firebaseUser");
-                        Intrinsics.checkNotNullParameter("FirebaseHelper", "tag");
                         SecurePrefsHelper securePrefsHelper = SecurePrefsHelper.instance;
                         Context ctx = context;
                         File src = file;
@@ -268,7 +263,6 @@ public final class FirebaseHelper {
                         Intrinsics.checkNotNullExpressionValue(dst, "encFile");
                         Intrinsics.checkNotNullParameter(ctx, "context");
                         Intrinsics.checkNotNullParameter(src, "src");
-                        Intrinsics.checkNotNullParameter(dst, "dst");
                         // ISO-8859-1 maps each byte to one char and back, so any file passes unchanged, text or not
                         Charset charset = Charsets.ISO_8859_1;
                         FileInputStream fileInputStream = new FileInputStream(src);
@@ -289,7 +283,6 @@ public final class FirebaseHelper {
                         Intrinsics.checkNotNullExpressionValue(key, "getEncryptedSharedPrefs(\u2026tString(KEY_ENCKEY, \"\")!!");
                         // the content is encrypted with the key and then with the reversed key
                         byte[] encryptedOnce = securePrefsHelper.xorBytes(bytes, key);
-                        Intrinsics.checkNotNullParameter(key, "$this$reversed");
                         StringBuilder reversedKey = new StringBuilder((CharSequence) key).reverse();
                         Intrinsics.checkNotNullExpressionValue(reversedKey, "StringBuilder(this).reverse()");
                         byte[] encryptedTwice = securePrefsHelper.xorBytes(encryptedOnce, reversedKey.toString());
@@ -308,7 +301,6 @@ public final class FirebaseHelper {
                         String fileName = name;
                         Intrinsics.checkNotNullExpressionValue(fileName, "name");
                         long longValue = Long.valueOf(lastModified).longValue();
-                        Intrinsics.checkNotNullParameter(fileName, "fileName");
                         String modified = String.valueOf(longValue);
                         StorageMetadata metadata = new StorageMetadata.Builder().setContentType("text/plain").setCustomMetadata("name", fileName).setCustomMetadata("modified", modified).build();
                         Intrinsics.checkNotNullExpressionValue(metadata, "StorageMetadata.Builder(\u2026\n                .build()");

@@ -1,7 +1,6 @@
 package app.sync;
 
 import com.google.android.gms.tasks.OnCanceledListener;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class LockCancelListener implements OnCanceledListener {
     public final SyncFailureHolder owner;
@@ -14,6 +13,5 @@ public final class LockCancelListener implements OnCanceledListener {
     public final void onCanceled() {
         // Cancellation calls neither the success nor the failure callback.
         String tag = "FirebaseHelper";
-        Intrinsics.checkNotNullParameter(tag, "tag");
     }
 }

@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.StorageMetadata;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MetadataSuccessListener<TResult> implements OnSuccessListener {
+public final class MetadataSuccessListener implements OnSuccessListener {
     public final SyncFailureHolder owner;
 
     public MetadataSuccessListener(SyncFailureHolder holder) {
@@ -18,7 +18,6 @@ public final class MetadataSuccessListener<TResult> implements OnSuccessListener
         // onSuccess receives 0 and the
         // metadata.
         String tag = "FirebaseHelper";
-        Intrinsics.checkNotNullParameter(tag, "tag");
         this.owner.onSuccess.invoke(0, metadata);
     }
 }

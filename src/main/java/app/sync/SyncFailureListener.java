@@ -15,9 +15,7 @@ public final class SyncFailureListener implements OnFailureListener {
         Intrinsics.checkNotNullParameter(exception, "exception");
         // The exception itself goes to onFailure.
         String tag = "FirebaseHelper";
-        Intrinsics.checkNotNullParameter(tag, "tag");
         String message = "- " + exception + ": " + exception.getMessage() + ")";
-        Intrinsics.checkNotNullParameter(tag, "tag");
         this.owner.onFailure.invoke(exception);
     }
 }

@@ -23,7 +23,7 @@ public final class SyncResultHandler extends Lambda implements Function1 {
         StorageException error = (StorageException) o;
         // Only the error's code field decides the result. The second argument to onResult is
         // always null.
-        if (error.getErrorCode() != -13010) {
+        if (error.getErrorCode() != StorageException.ERROR_OBJECT_NOT_FOUND) {
             this.callback.invoke(2, null);
         } else {
             this.callback.invoke(1, null);

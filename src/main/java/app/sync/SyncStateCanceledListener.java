@@ -1,7 +1,6 @@
 package app.sync;
 
 import com.google.android.gms.tasks.OnCanceledListener;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class SyncStateCanceledListener implements OnCanceledListener {
     public final SyncStateUploader owner;
@@ -13,7 +12,6 @@ public final class SyncStateCanceledListener implements OnCanceledListener {
     @Override // h.c.b.b.j.d
     public final void onCanceled() {
         String tag = "SyncStateFirebaseOperations";
-        Intrinsics.checkNotNullParameter(tag, "tag");
         // Cancellation only removes the temp file; onUploadDone is not invoked here.
         this.owner.file.delete();
     }

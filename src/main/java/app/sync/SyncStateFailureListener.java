@@ -16,10 +16,8 @@ public final class SyncStateFailureListener implements OnFailureListener {
     public final void onFailure(Exception exception) {
         String tag = "SyncStateFirebaseOperations";
         Intrinsics.checkNotNullParameter(exception, "exception");
-        Intrinsics.checkNotNullParameter(tag, "tag");
         Log.e(tag, "Upload syncstate failed");
         exception.getMessage();
-        Intrinsics.checkNotNullParameter(tag, "tag");
         // Failure deletes the temp file and still calls onUploadDone, so the sync continues the
         // same way as after a successful state upload.
         this.owner.file.delete();

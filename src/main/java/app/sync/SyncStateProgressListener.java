@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Attached by SyncStateUploader as its progress listener; each progress event deletes the
  * uploader's temp file.
  */
-public final class SyncStateProgressListener<ProgressT> implements OnPausedListener {
+public final class SyncStateProgressListener implements OnPausedListener {
     public final SyncStateUploader owner;
 
     public SyncStateProgressListener(SyncStateUploader uploader) {
@@ -19,7 +19,6 @@ public final class SyncStateProgressListener<ProgressT> implements OnPausedListe
     public void onPaused(Object progress) {
         Intrinsics.checkNotNullParameter((UploadTask.TaskSnapshot) progress, "progress");
         String tag = "SyncStateFirebaseOperations";
-        Intrinsics.checkNotNullParameter(tag, "tag");
         this.owner.file.delete();
     }
 }

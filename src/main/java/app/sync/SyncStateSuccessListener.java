@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.UploadTask;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SyncStateSuccessListener<TResult> implements OnSuccessListener {
+public final class SyncStateSuccessListener implements OnSuccessListener {
     public final SyncStateUploader owner;
 
     public SyncStateSuccessListener(SyncStateUploader uploader) {
@@ -15,7 +15,6 @@ public final class SyncStateSuccessListener<TResult> implements OnSuccessListene
     public void onSuccess(Object result) {
         Intrinsics.checkNotNullParameter((UploadTask.TaskSnapshot) result, "result");
         String tag = "SyncStateFirebaseOperations";
-        Intrinsics.checkNotNullParameter(tag, "tag");
         // The temp file is removed first; onUploadDone then runs exactly as on the failure path.
         this.owner.file.delete();
         this.owner.helper.onUploadDone.invoke();

@@ -40,7 +40,6 @@ public final class SyncStateUploadAction extends Lambda implements Function1 {
             FirebaseUser firebaseUser = (FirebaseUser) value;
             Intrinsics.checkNotNullParameter(firebaseUser, "firebaseUser");
             String tag = "SyncStateFirebaseOperations";
-            Intrinsics.checkNotNullParameter(tag, "tag");
             // With a null suffix, createTempFile uses ".tmp". The file is removed by the listeners
             // SyncStateUploader attaches.
             File file = File.createTempFile("rsyncstate", null);

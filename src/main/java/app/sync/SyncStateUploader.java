@@ -24,10 +24,10 @@ public final class SyncStateUploader extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(task, "task");
         // Every listener here deletes the serialized state file; only failure and success also
         // call onUploadDone.
-        task.addOnPausedListener(new SyncStateProgressListener<>(this));
+        task.addOnPausedListener(new SyncStateProgressListener(this));
         task.addOnCanceledListener(new SyncStateCanceledListener(this));
         task.addOnFailureListener(new SyncStateFailureListener(this));
-        task.addOnSuccessListener(new SyncStateSuccessListener<>(this));
+        task.addOnSuccessListener(new SyncStateSuccessListener(this));
         return task;
     }
 }

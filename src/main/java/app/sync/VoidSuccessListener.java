@@ -1,9 +1,8 @@
 package app.sync;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import kotlin.jvm.internal.Intrinsics;
 
-public final class VoidSuccessListener<TResult> implements OnSuccessListener {
+public final class VoidSuccessListener implements OnSuccessListener {
     public final SyncStampHolder owner;
 
     public VoidSuccessListener(SyncStampHolder holder) {
@@ -15,7 +14,6 @@ public final class VoidSuccessListener<TResult> implements OnSuccessListener {
         Void result = (Void) value;
         String stamp = this.owner.stamp;
         String tag = "FirebaseHelper";
-        Intrinsics.checkNotNullParameter(tag, "tag");
         // The Void result carries nothing; success only triggers the holder callback, like
         // cancellation and failure.
         this.owner.callback.invoke();

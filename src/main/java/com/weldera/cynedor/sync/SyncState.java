@@ -167,7 +167,6 @@ public final class SyncState {
                 Json format = Json.Default;
                 state = (SyncState) format.decodeFromString(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(SyncState.class)), json);
             } catch (Exception exception) {
-                Intrinsics.checkNotNullParameter("SyncState", "tag");
                 Log.e("SyncState", "Failed to read sync state");
                 state = null;
             }
@@ -298,6 +297,6 @@ public final class SyncState {
     }
 
     static {
-        Companion = new Companion((DefaultConstructorMarker) null);
+        Companion = new Companion(null);
     }
 }
