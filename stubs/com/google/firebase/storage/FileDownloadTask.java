@@ -7,18 +7,7 @@ public class FileDownloadTask extends StorageTask<FileDownloadTask.TaskSnapshot>
     }
 
     public static class TaskSnapshot {
-        private final long bytes;
-
-        TaskSnapshot(long bytes) {
-            this.bytes = bytes;
-        }
-
-        public long getBytesTransferred() {
-            return bytes;
-        }
-
-        public long getTotalByteCount() {
-            return bytes;
+        TaskSnapshot() {
         }
     }
 }

@@ -49,14 +49,6 @@ public class StorageReference {
         return "/" + path;
     }
 
-    public String getName() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
-    public FirebaseStorage getStorage() {
-        return storage;
-    }
-
     /** Stores the bytes of a file:// Uri as this object, with the given metadata. */
     public UploadTask putFile(Uri uri, StorageMetadata metadata) {
         UploadTask task = new UploadTask();
@@ -68,10 +60,9 @@ public class StorageReference {
             if (!source.isFile()) {
                 throw new StorageException(StorageException.ERROR_UNKNOWN, "No file to upload at " + source, null);
             }
-            long size = write(source);
-            StorageMetadata stored = metadata != null ? metadata : new StorageMetadata();
-            writeMetadata(stored);
-            return new UploadTask.TaskSnapshot(size, stored);
+            write(source);
+            writeMetadata(metadata != null ? metadata : new StorageMetadata());
+            return new UploadTask.TaskSnapshot();
         });
         return task;
     }
@@ -86,7 +77,8 @@ public class StorageReference {
                 if (parent != null) {
                     parent.mkdirs();
                 }
-                return new FileDownloadTask.TaskSnapshot(copy(object, destinationFile));
+                copy(object, destinationFile);
+                return new FileDownloadTask.TaskSnapshot();
             } catch (IOException e) {
                 throw new StorageException(StorageException.ERROR_UNKNOWN, "Could not write " + destinationFile, e);
             }
@@ -116,11 +108,6 @@ public class StorageReference {
         }
     }
 
-    @Override
-    public String toString() {
-        return "gs://local" + getPath();
-    }
-
     private File objectFile() {
         return new File(storage.rootDir(), path);
     }
@@ -138,16 +125,15 @@ public class StorageReference {
     }
 
     // Writes to a temp file beside the object first, so a failed write leaves the old object.
-    private long write(File source) throws StorageException {
+    private void write(File source) throws StorageException {
         File object = objectFile();
         File temp = new File(object.getPath() + ".uploading");
         try {
             object.getParentFile().mkdirs();
-            long size = copy(source, temp);
+            copy(source, temp);
             if (object.exists() && !object.delete() || !temp.renameTo(object)) {
                 throw new IOException("cannot replace " + object);
             }
-            return size;
         } catch (IOException e) {
             temp.delete();
             throw new StorageException(StorageException.ERROR_UNKNOWN, "Could not store " + getPath(), e);
@@ -195,16 +181,13 @@ public class StorageReference {
         return metadata;
     }
 
-    private static long copy(File from, File to) throws IOException {
-        long size = 0;
+    private static void copy(File from, File to) throws IOException {
         try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
-                size += n;
             }
         }
-        return size;
     }
 }

@@ -1,17 +1,13 @@
 // Stand-in for com.google.firebase.storage.StorageTask (Firebase Storage is not served here): the
 // base of UploadTask and FileDownloadTask. The local stand-in does the transfer when the task is
 // started and completes it through a play-services-tasks TaskCompletionSource, so success, failure
-// and completion listeners run as the real Task runs them (on the main thread, also when added
-// after completion). Progress listeners get the final snapshot; the stand-in never pauses or
-// cancels a transfer.
+// and cancel listeners run as the real Task runs them (on the main thread, also when added after
+// completion); the stand-in never pauses or cancels a transfer.
 package com.google.firebase.storage;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.tasks.OnCanceledListener;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -25,12 +21,12 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
     }
 
     private final TaskCompletionSource<ResultT> source = new TaskCompletionSource<>();
-    private ResultT transferred;
 
     StorageTask() {
     }
 
     void start(Transfer<ResultT> transfer) {
+        ResultT transferred;
         try {
             transferred = transfer.run();
         } catch (StorageException e) {
@@ -42,14 +38,6 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
 
     private Task<ResultT> task() {
         return source.getTask();
-    }
-
-    public StorageTask<ResultT> addOnProgressListener(OnProgressListener<? super ResultT> listener) {
-        ResultT snapshot = transferred;
-        if (snapshot != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onProgress(snapshot));
-        }
-        return this;
     }
 
     /** Kept for the caller's sake: nothing pauses a transfer of the local stand-in. */
@@ -96,36 +84,6 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
     @Override
     public StorageTask<ResultT> addOnCanceledListener(OnCanceledListener listener) {
         task().addOnCanceledListener(listener);
-        return this;
-    }
-
-    @Override
-    public StorageTask<ResultT> addOnCanceledListener(Activity activity, OnCanceledListener listener) {
-        task().addOnCanceledListener(activity, listener);
-        return this;
-    }
-
-    @Override
-    public StorageTask<ResultT> addOnCanceledListener(Executor executor, OnCanceledListener listener) {
-        task().addOnCanceledListener(executor, listener);
-        return this;
-    }
-
-    @Override
-    public StorageTask<ResultT> addOnCompleteListener(OnCompleteListener<ResultT> listener) {
-        task().addOnCompleteListener(done -> listener.onComplete(this));
-        return this;
-    }
-
-    @Override
-    public StorageTask<ResultT> addOnCompleteListener(Activity activity, OnCompleteListener<ResultT> listener) {
-        task().addOnCompleteListener(activity, done -> listener.onComplete(this));
-        return this;
-    }
-
-    @Override
-    public StorageTask<ResultT> addOnCompleteListener(Executor executor, OnCompleteListener<ResultT> listener) {
-        task().addOnCompleteListener(executor, done -> listener.onComplete(this));
         return this;
     }
 

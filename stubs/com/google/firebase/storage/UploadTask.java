@@ -7,24 +7,7 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
     }
 
     public static class TaskSnapshot {
-        private final long bytes;
-        private final StorageMetadata metadata;
-
-        TaskSnapshot(long bytes, StorageMetadata metadata) {
-            this.bytes = bytes;
-            this.metadata = metadata;
-        }
-
-        public long getBytesTransferred() {
-            return bytes;
-        }
-
-        public long getTotalByteCount() {
-            return bytes;
-        }
-
-        public StorageMetadata getMetadata() {
-            return metadata;
+        TaskSnapshot() {
         }
     }
 }
