@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.app.Activity;
-import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
